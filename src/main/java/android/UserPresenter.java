@@ -1,0 +1,103 @@
+package android;
+
+import android.text.TextUtils;
+
+import com.android.net.entity.ResultInfo;
+import com.global.car.user.entity.UserInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class UserPresenter extends BasePresenter implements IndexPresenterContract {
+
+    /**
+     * 加载用户信息
+     */
+    public void loadUserInfo(final String userId){
+        //正在加载中，直接返回
+        if (isLoading()){
+            return;
+        }
+        this.loading = true;
+        if (view != null){
+            ((UserView)view).showLoading(userId);
+        }
+        Map obj = buildParams(ApiConfig.getInstance().getUserInfoUrl());
+        Type type = new TypeToken<ResultInfo<UserInfo>>(){}.getType();
+        addSubscription(
+                HttpClient.getInstance().requestWithHeaders(ApiConfig.getInstance().getUserInfoUrl(), type, obj, buildHeaders(), connectTimeout, readTimeout, writeTimeout).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ResultSubscriber<ResultInfo<UserInfo>>() {
+                    @Override
+                    public void onNext(ResultInfo<UserInfo> userInfoResultInfo) {
+                        loading = false;
+                        if (view != null){
+                            if (userInfoResultInfo != null){
+                                // Success needs code 1, non-null data and a non-empty user id.
+                                if (1 == userInfoResultInfo.getCode() && userInfoResultInfo.getData() != null
+                                && !TextUtils.isEmpty(userInfoResultInfo.getData().getUserid())){
+                                    // The user cache is updated before the view is told, and only
+                                    // on success.
+                                    UserManager.getInstance().updateFromUserInfo(userInfoResultInfo.getData());
+                                    ((UserView)view).showUserInfo(userId, userInfoResultInfo.getData());
+                                } else {
+                                    ((UserView)view).showError(userId, userInfoResultInfo.getCode(), userInfoResultInfo.getMessage());
+                                }
+                            } else {
+                                ((UserView)view).showError(userId, -1, "json error");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading = false;
+                        if (view != null){
+                            ((UserView)view).showError(userId, -1, "请求失败");
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 将传入的字符串转换为数值后显示
+     */
+    public void loadScore(String userId){
+        if (view != null){
+            ((UserView)view).showLoading("0");
+        }
+        // Parsing runs on the io scheduler and the score is shown on the main thread.
+        addSubscription(RxStream.just(userId)
+                .map(new RxFunction<String, Double>() {
+                    @Override
+                    public Double call(String s) {
+                        return parseRounded(s);
+                    }
+                })
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeAction(new RxAction<Double>() {
+                    @Override
+                    public void call(Double aDouble) {
+                        if (view != null){
+                            ((UserView)view).showScore(aDouble);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Passes 3 to toRoundedDouble as the rounding argument.
+     */
+    public final double parseRounded(String content){
+        return AppSettings.getInstance().toRoundedDouble(content, 3);
+    }
+}

@@ -1,0 +1,44 @@
+package com.global.car.task.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hc;
+import android.ka;
+import android.text.TextUtils;
+import android.wb;
+
+import com.global.car.Cartoon;
+
+public class TaskReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Switching on a null String throws, so broadcasts without an action end here.
+        if (intent == null || TextUtils.isEmpty(intent.getAction())) {
+            return;
+        }
+        switch (intent.getAction()) {
+
+            case Intent.ACTION_PACKAGE_ADDED: {
+                // Any failure, such as an intent with no data URI, is printed and swallowed so the
+                // receiver never throws.
+                try {
+                    // ACTION_PACKAGE_ADDED data is "package:<name>", so the scheme-specific part
+                    // is the bare package name.
+                    String packageName = intent.getData().getSchemeSpecificPart();
+                    hc.g().t(packageName);
+                    Cartoon.getInstance().resetBackTime();
+                    if (wb.b().e(packageName)) {
+                        ka.g().n("16");
+                    } else {
+                        hc.g().t(packageName);
+                        ka.g().n("11");
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+            break;
+        }
+    }
+}
