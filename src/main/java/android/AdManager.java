@@ -54,11 +54,11 @@ public final class AdManager {
                 public void onFeedAdLoad(@Nullable List<KsFeedAd> ksFeedAds) {
                     if (ksFeedAds != null && ksFeedAds.size() > 0) {
                         if (feedListener != null) {
-                            feedListener.onFeedLoaded(ksFeedAds);
+                            feedListener.onFeedAdLoaded(ksFeedAds);
                         }
                     } else {
                         if (feedListener != null) {
-                            feedListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_ad());
+                            feedListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public final class AdManager {
             // A null or finishing activity counts as unavailable, the same as having no ad.
             if (interstitialAd == null || currAct == null || currAct.isFinishing()) {
                 if (interstitialListener != null) {
-                    interstitialListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_ad());
+                    interstitialListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
                 }
                 clearInterstitial();
                 return;
@@ -148,13 +148,13 @@ public final class AdManager {
     public void loadFeedAd2(String postId, int adNum, FeedAdListener adListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_appid());
+                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_postid());
+                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -165,13 +165,13 @@ public final class AdManager {
     public void loadFullScreenVideo(String postId, VideoAdListener adListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (adListener != null) {
-                adListener.onAdError(AdConfig.typeFullScreen, 0, AppSettings.getInstance().getTexts().getAd_unknown_appid());
+                adListener.onAdError(AdConfig.typeFullScreen, 0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_postid());
+                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -238,7 +238,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int code, int extra) {
                             if (videoListener != null) {
-                                videoListener.onAdError(AdConfig.typeFullScreen, code, String.format(AppSettings.getInstance().getTexts().getAd_play_error(), code));
+                                videoListener.onAdError(AdConfig.typeFullScreen, code, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), code));
                             }
 
                             clearFullScreen();
@@ -260,7 +260,7 @@ public final class AdManager {
 
                 } else {
                     if (videoListener != null) {
-                        videoListener.onAdError(AdConfig.typeFullScreen, 0, AppSettings.getInstance().getTexts().getAd_unknown_ad());
+                        videoListener.onAdError(AdConfig.typeFullScreen, 0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -275,13 +275,13 @@ public final class AdManager {
     public void loadInterstitial(String postId, InterstitialCallback adListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_appid());
+                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_postid());
+                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -289,7 +289,7 @@ public final class AdManager {
         this.interstitialListener = adListener;
         if (interstitialAd != null) {
             if (this.interstitialListener != null) {
-                this.interstitialListener.onInterstitialLoaded(interstitialAd);
+                this.interstitialListener.onKsReady(interstitialAd);
             }
             return;
         }
@@ -297,7 +297,7 @@ public final class AdManager {
         getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
-                EventReporter.getInstance().reportLoadError(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId, i + "", s);
+                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId, i + "", s);
                 if (interstitialListener != null) {
                     interstitialListener.onError(i, s);
                 }
@@ -308,7 +308,7 @@ public final class AdManager {
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 // Success is reported before the list is checked, so an empty result is both
                 // counted as success and sent to onError.
-                EventReporter.getInstance().reportLoadSuccess(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
 
                 if (list != null && list.size() > 0) {
                     KsInterstitialAd ksInterstitialAd = list.get(0);
@@ -322,7 +322,7 @@ public final class AdManager {
 
                         @Override
                         public void onAdShow() {
-                            EventReporter.getInstance().reportShow(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
+                            EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
                             if (interstitialListener != null) {
                                 interstitialListener.inShow();
                             }
@@ -351,7 +351,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             if (interstitialListener != null) {
-                                interstitialListener.onError(i, String.format(AppSettings.getInstance().getTexts().getAd_play_error(), i));
+                                interstitialListener.onError(i, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), i));
                             }
 
                             interstitialAd = null;
@@ -374,13 +374,13 @@ public final class AdManager {
                     });
 
                     if (interstitialListener != null) {
-                        interstitialListener.onInterstitialLoaded(ksInterstitialAd);
+                        interstitialListener.onKsReady(ksInterstitialAd);
                     } else {
                         interstitialAd = ksInterstitialAd;
                     }
                 } else {
                     if (interstitialListener != null) {
-                        interstitialListener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_ad());
+                        interstitialListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -404,13 +404,13 @@ public final class AdManager {
     public void loadRewardVideo(final String postId, VideoAdListener adListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (adListener != null) {
-                adListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getTexts().getAd_unknown_appid());
+                adListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (adListener != null) {
-                adListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getTexts().getAd_unknown_postid());
+                adListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -430,11 +430,11 @@ public final class AdManager {
         getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                EventReporter.getInstance().reportLoadError(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId, i + "", s);
+                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId, i + "", s);
 
                 // A load error produces two reports: the typed load-error event and a generic
                 // error carrying the app context.
-                EventReporter.getInstance().reportError(Cartoon.getInstance().getContext(), postId, i, s, AdConfig.platform);
+                EventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, i, s, AdConfig.platform);
 
                 if (videoListener != null) {
                     videoListener.onAdError(AdConfig.typeRewardVideo, i, s);
@@ -449,7 +449,7 @@ public final class AdManager {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                EventReporter.getInstance().reportLoadSuccess(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
 
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd ksRewardVideoAd = list.get(0);
@@ -473,7 +473,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             if (videoListener != null) {
-                                videoListener.onAdError(AdConfig.typeRewardVideo, i, String.format(AppSettings.getInstance().getTexts().getAd_play_error(), i));
+                                videoListener.onAdError(AdConfig.typeRewardVideo, i, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), i));
                             }
                             clearRewardVideo();
                         }
@@ -491,7 +491,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayStart() {
                             // The show event is reported when playback starts.
-                            EventReporter.getInstance().reportShow(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
+                            EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
 
                             if (videoListener != null) videoListener.inShow();
                         }
@@ -517,7 +517,7 @@ public final class AdManager {
 
                 } else {
                     if (videoListener != null) {
-                        videoListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getTexts().getAd_unknown_ad());
+                        videoListener.onAdError(AdConfig.typeRewardVideo, 0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -531,13 +531,13 @@ public final class AdManager {
     public void loadSplashAd(final String postId, SplashListener listener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (listener != null) {
-                listener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_appid());
+                listener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (listener != null) {
-                listener.onError(0, AppSettings.getInstance().getTexts().getAd_unknown_postid());
+                listener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -554,7 +554,7 @@ public final class AdManager {
         getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                EventReporter.getInstance().reportLoadError(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId, code + "", msg);
+                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId, code + "", msg);
                 if (splashListener != null) {
                     splashListener.onError(code, msg);
                 }
@@ -563,7 +563,7 @@ public final class AdManager {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                EventReporter.getInstance().reportLoadSuccess(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId);
                 if (splashListener != null) {
                     splashListener.inSuccess(ksSplashScreenAd, postId);
                 } else {

@@ -77,7 +77,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         // every view call and every change to loading happens there.
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getHomeUrl(),
                 new TypeToken<ResultInfo<CartoonData>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(IoScheduler.getIoScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
                     @Override
@@ -115,7 +115,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                         // custom time window. With it off, ads are attached
                                         // whenever the config enables them.
                                         if (isAdEnabled(cartoonData.getAd_item_config())) {
-                                            if (CartoonHelper.getInstance().isAdSwitchEnabled()) {
+                                            if (CartoonHelper.getInstance().isYouxunEnabled()) {
                                                 if (CartoonHelper.getInstance().isWithinCustomTime()) {
                                                     attachAdsToData(cartoonData);
                                                 } else {
@@ -173,7 +173,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("scene", scene);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getSceneUrl(),
                 new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(IoScheduler.getIoScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
@@ -208,10 +208,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                         if (list != null && list.size() > 0) {
                                             ((CartoonView) view).showCartoons(result.getData().getList());
                                         } else {
-                                            ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                            ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                         }
                                     } else {
-                                        ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                        ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                     }
                                 } else {
                                     ((CartoonView) view).showErrorView(result.getCode(), result.getMessage());
@@ -243,7 +243,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("page_size", "100");
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getPageUrl(),
                 new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(IoScheduler.getIoScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
@@ -273,10 +273,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                         if (list != null && list.size() > 0) {
                                             ((CartoonView) view).showCartoons(list);
                                         } else {
-                                            ((CartoonView) view).showErrorView(-2,  AppSettings.getInstance().getConfig().getRequst_empty());
+                                            ((CartoonView) view).showErrorView(-2,  AppSettings.getInstance().getStrings().getRequst_empty());
                                         }
                                     } else {
-                                        ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                        ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                     }
                                 } else {
                                     ((CartoonView) view).showErrorView(result.getCode(), result.getMessage());
@@ -310,7 +310,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("category", category);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getCategoryUrl(),
                  new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                    .subscribeOn(IoScheduler.getIoScheduler())
+                    .subscribeOn(SchedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
                         @Override
@@ -343,10 +343,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                                ((CartoonView) view).showAllCount(result.getData().getCount());
                                                ((CartoonView) view).showCartoons(list);
                                            } else {
-                                               ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                               ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                            }
                                        } else {
-                                           ((CartoonView) view).showErrorView(-2,  AppSettings.getInstance().getConfig().getRequst_empty());
+                                           ((CartoonView) view).showErrorView(-2,  AppSettings.getInstance().getStrings().getRequst_empty());
                                        }
                                    } else {
                                        ((CartoonView) view).showErrorView(result.getCode(), result.getMessage());
@@ -385,7 +385,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("data_scene", dataScene);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getCartoonUrl(),
                 new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(IoScheduler.getIoScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
                     @Override
@@ -414,7 +414,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                         // switch and time window then gate them the same way as on
                                         // the home screen.
                                         if (isAdEnabled(result.getData().getAd_item_config()) && withAds) {
-                                            if (CartoonHelper.getInstance().isAdSwitchEnabled()) {
+                                            if (CartoonHelper.getInstance().isYouxunEnabled()) {
                                                 if (CartoonHelper.getInstance().isWithinCustomTime()) {
                                                     // loading stays true here, and attachAdsToList
                                                     // clears it once placement ends.
@@ -434,7 +434,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                         // An empty list is reported with the server's code, not
                                         // -2, as on the home screen.
                                         loading = false;
-                                        ((CartoonView) view).showErrorView(result.getCode(), AppSettings.getInstance().getConfig().getRequst_empty());
+                                        ((CartoonView) view).showErrorView(result.getCode(), AppSettings.getInstance().getStrings().getRequst_empty());
                                     }
                                 } else {
                                     loading = false;
@@ -472,7 +472,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("type", type);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getTypeUrl(),
                 new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(IoScheduler.getIoScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
                      @Override
@@ -505,10 +505,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                              ((CartoonView) view).showAllCount(result.getData().getCount());
                                              ((CartoonView) view).showCartoons(list);
                                          } else {
-                                             ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                             ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                          }
                                      } else {
-                                         ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getConfig().getRequst_empty());
+                                         ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                      }
                                  } else {
                                      ((CartoonView) view).showErrorView(result.getCode(), result.getMessage());
@@ -556,7 +556,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                             // list, so the second ad is appended and placement stops.
                             for (int i = 0, len = ksFeedAdList.size(); i < len; i++) {
                                 if (indexList.length > i) {
-                                    int position = AppSettings.getInstance().parseIndex(indexList[i]);
+                                    int position = AppSettings.getInstance().parseInt(indexList[i]);
                                     KsFeedAd ad = ksFeedAdList.get(i);
                                     CartoonIndex index = new CartoonIndex();
                                     index.setItem_category("5");
@@ -620,7 +620,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                     List<CartoonIndex> list = cartoonData.getBook_list();
                     for (int i = 0, len = indexList.length; i < len; i++) {
                         if (indexList.length > i) {
-                            int position = AppSettings.getInstance().parseIndex(indexList[i]);
+                            int position = AppSettings.getInstance().parseInt(indexList[i]);
                             CartoonIndex index = new CartoonIndex();
                             // A local entry carries only its category and no ad object.
                             index.setItem_category("6");
@@ -686,7 +686,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                             // placement.
                             for (int i = 0, len = ksFeedAdList.size(); i < len; i++) {
                                 if (indexList.length > i) {
-                                    int position = AppSettings.getInstance().parseIndex(indexList[i]);
+                                    int position = AppSettings.getInstance().parseInt(indexList[i]);
                                     KsFeedAd ad = ksFeedAdList.get(i);
                                     CartoonItem index = new CartoonItem();
                                     index.setItem_category("2");
@@ -744,7 +744,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                 if (view != null) {
                     for (int i = 0, len = indexList.length; i < len; i++) {
                         if (indexList.length > i) {
-                            int position = AppSettings.getInstance().parseIndex(indexList[i]);
+                            int position = AppSettings.getInstance().parseInt(indexList[i]);
                             CartoonItem index = new CartoonItem();
                             index.setItem_category("3");
 

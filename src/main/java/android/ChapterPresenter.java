@@ -36,7 +36,7 @@ public class ChapterPresenter extends BasePresenter implements IndexPresenterCon
                 , retryCount
                 , retryDelay
                 , retryInterval)
-                .subscribeOn(IoScheduler.getScheduler())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ResultInfo<ChapterInfo>>() {
                     @Override

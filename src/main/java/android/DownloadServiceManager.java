@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.liulishuo.filedownloader.FileDownloadEventPool;
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +31,12 @@ public class DownloadServiceManager implements DownloadServiceBridge, ServiceHan
 
         final Intent intent = new Intent(context, SERVICE_CLASS);
         // Recomputed on every start, so an earlier stopForeground is overridden by the next start.
-        foreground = DownloadUtils.shouldStartForeground(context);
+        foreground = FileDownloadUtils.needMakeServiceForeground(context);
         intent.putExtra("is_foreground", foreground);
 
         if (foreground) {
-            if (DownloadLog.debugEnabled) {
-                DownloadLog.debug(this, "start foreground service");
+            if (FileDownloadLog.NEED_LOG) {
+                FileDownloadLog.d(this, "start foreground service");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
@@ -78,7 +81,7 @@ public class DownloadServiceManager implements DownloadServiceBridge, ServiceHan
         }
 
         // The connected event is published only after all pending callbacks have run.
-        DownloadEventPool.getInstance()
+        FileDownloadEventPool.getImpl()
                 .publish(new DownloadServiceConnectChangedEvent(
                         DownloadServiceConnectChangedEvent.ConnectStatus.connected,
                         SERVICE_CLASS

@@ -24,12 +24,12 @@ public class IndexPresenter extends BasePresenter implements IndexPresenterContr
         loading = true;
         ((IndexView) view).showLoading();
         Map params = buildParams();
-        addSubscription(ApiClient.getInstance()
-                .request(ApiUrls.getInstance().getIndexHeaderUrl(), new TypeToken<ResultInfo<IndexHeader>>() {
+        addSubscription(HttpClient.getInstance()
+                .request(ApiConfig.getInstance().getIndexHeaderUrl(), new TypeToken<ResultInfo<IndexHeader>>() {
                 }.getType(), params, BasePresenter.REQUEST_METHOD, BasePresenter.CACHE_POLICY, BasePresenter.TIMEOUT)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber<ResultInfo<IndexHeader>>() {
+                .subscribe(new ResultSubscriber<ResultInfo<IndexHeader>>() {
                     // loading is cleared on completion, error and result alike, so a failed
                     // request does not block later calls.
                     @Override
@@ -61,7 +61,7 @@ public class IndexPresenter extends BasePresenter implements IndexPresenterContr
                                 if (headerResultInfo.getData() != null) {
                                     ((IndexView) view).showIndexHeader(headerResultInfo.getData());
                                 } else {
-                                    ((IndexView) view).showErrorView(-2, ConfigManager.getInstance().getTextConfig().getRequst_empty());
+                                    ((IndexView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                 }
                             } else {
                                 ((IndexView) view).showErrorView(headerResultInfo.getCode(), headerResultInfo.getMessage());

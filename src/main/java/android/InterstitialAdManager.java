@@ -42,16 +42,16 @@ public class InterstitialAdManager {
      * unknown one.
      */
     public void loadConfiguredAd() {
-        PostConfig config = PostConfigManager.getInstance().getPostConfig();
+        PostConfig config = AdConfigManager.getInstance().getInsertConfig();
         if (config == null || TextUtils.isEmpty(config.getAd_source()) || TextUtils.isEmpty(config.getAd_code())) {
             return;
         }
-        if (AdSources.PRIMARY.equals(config.getAd_source())) {
-            PrimaryInterstitialLoader.getInstance().load(config.getAd_code(), null);
-        } else if (AdSources.SECONDARY.equals(config.getAd_source())) {
+        if (AdConfig.sourceId.equals(config.getAd_source())) {
+            AdManager.getInstance().loadInterstitial(config.getAd_code(), null);
+        } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
             SecondaryInterstitialLoader.getInstance().load(config.getAd_code(), null);
-        } else if (AdSources.SKIPPED.equals(config.getAd_source())) {
-        } else if (AdSources.TERTIARY.equals(config.getAd_source())) {
+        } else if (AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
+        } else if (AdConfig.SOURCE_TOPON.equals(config.getAd_source())) {
             // Only the tertiary source preloads, and it does so against the current activity.
             TertiaryInterstitialLoader.getInstance().preload(Cartoon.getInstance().getTempActivity(), config.getAd_code(), null);
         }
@@ -79,23 +79,23 @@ public class InterstitialAdManager {
         if (AdPauseManager.getInstance().isPaused()) {
             return;
         }
-        if (PrimaryInterstitialLoader.getInstance().isReady()) {
-            PrimaryInterstitialLoader.getInstance().show(listener);
+        if (AdManager.getInstance().hasInterstitial()) {
+            AdManager.getInstance().showInterstitial(listener);
         } else if (SecondaryInterstitialLoader.getInstance().isReady()) {
             SecondaryInterstitialLoader.getInstance().show(listener);
         } else if (TertiaryInterstitialLoader.getInstance().isReady()) {
             TertiaryInterstitialLoader.getInstance().show(listener);
         } else {
-            PostConfig config = PostConfigManager.getInstance().getPostConfig();
+            PostConfig config = AdConfigManager.getInstance().getInsertConfig();
             if (config == null || TextUtils.isEmpty(config.getAd_source()) || TextUtils.isEmpty(config.getAd_code())) {
                 return;
             }
-            if (AdSources.PRIMARY.equals(config.getAd_source())) {
-                PrimaryInterstitialLoader.getInstance().load(config.getAd_code(), listener);
-            } else if (AdSources.SECONDARY.equals(config.getAd_source())) {
+            if (AdConfig.sourceId.equals(config.getAd_source())) {
+                AdManager.getInstance().loadInterstitial(config.getAd_code(), listener);
+            } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
                 SecondaryInterstitialLoader.getInstance().load(config.getAd_code(), listener);
-            } else if (AdSources.SKIPPED.equals(config.getAd_source())) {
-            } else if (AdSources.TERTIARY.equals(config.getAd_source())) {
+            } else if (AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
+            } else if (AdConfig.SOURCE_TOPON.equals(config.getAd_source())) {
                 TertiaryInterstitialLoader.getInstance().load(config.getAd_code(), listener);
             }
         }
@@ -201,7 +201,7 @@ public class InterstitialAdManager {
         public void inClose() {
             setAdShowing(false);
             SecondaryInterstitialLoader.getInstance().release();
-            PrimaryInterstitialLoader.getInstance().release();
+            AdManager.getInstance().clearInterstitial();
             TertiaryInterstitialLoader.getInstance().release();
             loadConfiguredAd();
         }

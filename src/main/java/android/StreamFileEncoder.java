@@ -3,6 +3,10 @@ package android;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,7 +16,7 @@ import java.io.OutputStream;
 /**
  * Copies an InputStream into a file through a 64 KiB buffer borrowed from the shared array pool.
  */
-public class StreamFileEncoder implements ResourceEncoder<InputStream> {
+public class StreamFileEncoder implements Encoder<InputStream> {
   private static final String TAG = "StreamEncoder";
   public final ArrayPool byteArrayPool;
 
@@ -21,7 +25,7 @@ public class StreamFileEncoder implements ResourceEncoder<InputStream> {
   }
 
   @Override
-  public boolean write(@NonNull InputStream data, @NonNull File file, @NonNull Options options) {
+  public boolean encode(@NonNull InputStream data, @NonNull File file, @NonNull Options options) {
     byte[] buffer = byteArrayPool.get(65536, byte[].class);
     boolean success = false;
     OutputStream os = null;

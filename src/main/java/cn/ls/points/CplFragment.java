@@ -115,7 +115,7 @@ public class CplFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (cplView != null) {
-            cplView.release();
+            cplView.onDestroy();
         }
         super.onDestroy();
     }

@@ -4,18 +4,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.ua;
+import android.BasePresenter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.xb;
-import android.ya;
+import android.Navigator;
+import android.CartoonView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.global.car.cartoon.activity.CartoonDetailsActivity;
 import com.global.car.cartoon.activity.CartoonMores2Activity;
 import com.global.car.cartoon.entity.CartoonData;
+import com.global.car.cartoon.entity.CartoonIndex;
 import com.global.car.cartoon.entity.CartoonItem;
 import com.global.car.cartoon.entity.ItemStyle;
 import com.multiply.stylist.scabrous.R;
@@ -24,10 +27,10 @@ import java.util.List;
 
 /**
  * Base for cartoon section views. It inflates the subclass layout in the constructor and gives
- * every ya callback an empty body, so subclasses override only what they use.
+ * every CartoonView callback an empty body, so subclasses override only what they use.
  */
-public abstract class BaseCartoonView<A extends BaseQuickAdapter, P extends ua> extends LinearLayout
-        implements ya {
+public abstract class BaseCartoonView<A extends BaseQuickAdapter, P extends BasePresenter> extends LinearLayout
+        implements CartoonView {
 
     public P presenter;
     public A adapter;
@@ -105,19 +108,66 @@ public abstract class BaseCartoonView<A extends BaseQuickAdapter, P extends ua> 
     public void startMoresActivity(String title) {
         // Passes dataType under "data_type" and the title under "title"; dataType stays null
         // unless a subclass sets it.
-        xb.k(CartoonMores2Activity.class.getCanonicalName(),
+        Navigator.openActivityWithExtras(CartoonMores2Activity.class.getCanonicalName(),
                 "data_type", dataType, "title", title);
     }
 
     @Override
     public void detachViewFromParent(int index) {
         super.detachViewFromParent(index);
-        // The presenter is released with a() and cleared, so code running after a detach must not
-        // assume it is non-null.
+        // The presenter is released with detachView() and cleared, so code running after a detach
+        // must not assume it is non-null.
         if (presenter != null) {
-            presenter.a();
+            presenter.detachView();
             presenter = null;
         }
+    }
+
+    /**
+     * Puts the adapter on item_recycler. A tapped book opens its jump_url when it has one, else
+     * its details screen.
+     */
+    public void bindRecycler(RecyclerView.LayoutManager layoutManager) {
+        RecyclerView recyclerView = findViewById(R.id.item_recycler);
+        recyclerView.setLayoutManager(layoutManager);
+        // The list scrolls with the page around it.
+        recyclerView.setNestedScrollingEnabled(false);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if (!(view.getTag() instanceof CartoonItem)) {
+                    return;
+                }
+                CartoonItem item = (CartoonItem) view.getTag();
+                if (!TextUtils.isEmpty(item.getJump_url())) {
+                    Navigator.openUrl(item.getJump_url());
+                } else {
+                    Navigator.openActivityWithExtras(CartoonDetailsActivity.class.getCanonicalName(),
+                            "id", item.getId(), "cover", item.getCover());
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Binds one home section: its title, the data type that its "more" button opens, its
+     * background and its books.
+     */
+    public void setBooks(CartoonIndex index) {
+        dataType = index.getData_type();
+        final String title = index.getTitle();
+        ((TextView) findViewById(R.id.item_title)).setText(title);
+        setBackground(buildGradientDrawable(index.getItem_style()));
+        if (getBtnChanged() != null) {
+            getBtnChanged().setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startMoresActivity(title);
+                }
+            });
+        }
+        adapter.setNewData(index.getList());
     }
 
     public TextView getBtnChanged() {

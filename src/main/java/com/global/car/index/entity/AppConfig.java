@@ -25,7 +25,7 @@ public class AppConfig {
     /**
      * 主页面显示的内容
      **/
-    public List<TabTarget> main_content;
+    public List<MainTab> main_content;
     /**
      * 书籍活动页面
      **/
@@ -292,11 +292,11 @@ public class AppConfig {
         this.book_activity_config = book_activity_config;
     }
 
-    public List<TabTarget> getMain_content() {
+    public List<MainTab> getMain_content() {
         return main_content;
     }
 
-    public void setMain_content(List<TabTarget> main_content) {
+    public void setMain_content(List<MainTab> main_content) {
         this.main_content = main_content;
     }
 
