@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
 import com.global.car.cartoon.entity.Category;
+import com.global.car.admi.entity.Tips;
 import com.global.car.cartoon.entity.Chapter;
 import com.global.car.index.entity.AppConfig;
 import com.global.car.index.entity.ConfiBackgroundAd;
@@ -128,17 +129,17 @@ public class CartoonHelper {
      */
     public String getPreviewText(List<Chapter> chapters, String chapter) {
         if (TextUtils.isEmpty(chapter)) {
-            return ConfigManager.getInstance().getTextConfig().getPerview_no();
+            return AppSettings.getInstance().getStrings().getPerview_no();
         }
         if (chapters != null && chapters.size() > 0) {
             for (int i = 0; i < chapters.size(); i++) {
                 Chapter chapter1 = chapters.get(i);
                 if (chapter.equals(chapter1.getId())) {
-                    return ConfigManager.getInstance().getTextConfig().getPerview_continue() + ":<font color='#FF7800'>" + chapter1.getChapter_name() + "</font> ";
+                    return AppSettings.getInstance().getStrings().getPerview_continue() + ":<font color='#FF7800'>" + chapter1.getChapter_name() + "</font> ";
                 }
             }
         }
-        return ConfigManager.getInstance().getTextConfig().getPerview_no();
+        return AppSettings.getInstance().getStrings().getPerview_no();
     }
 
     public boolean hasPermission(Context context, String permission) {
@@ -157,11 +158,20 @@ public class CartoonHelper {
      * A missing config counts as off. Any value other than "0", null included, counts as on.
      */
     public boolean isYouxunEnabled() {
-        AppConfig config = ConfigManager.getInstance().getAppConfig();
+        AppConfig config = AppSettings.getInstance().getAppConfig();
         if (config == null) {
             return false;
         }
         return !"0".equals(config.getIs_youxun());
+    }
+
+    /**
+     * Whether the chapter-more screen unlocks by reward video (the config's video_ad_popup
+     * chapter_more "1"); otherwise it offers the download dialog.
+     */
+    public boolean isAdUnlockEnabled() {
+        Tips popup = AppSettings.getInstance().getAppConfig().getVideo_ad_popup();
+        return popup != null && "1".equals(popup.getChapter_more());
     }
 
     public void setChapters(List<Chapter> chapters) {
@@ -174,10 +184,10 @@ public class CartoonHelper {
      * gives true. getAppConfig must not be null here.
      */
     public boolean isWithinCustomTime() {
-        CoustomConfig config = ConfigManager.getInstance().getAppConfig().getYouxun_dingzhi_config();
+        CoustomConfig config = AppSettings.getInstance().getAppConfig().getYouxun_dingzhi_config();
         if (config != null && !TextUtils.isEmpty(config.getStartime()) && !TextUtils.isEmpty(config.getEndtime())) {
-            long startTime = ConfigManager.getInstance().parseTime(config.getStartime());
-            long endTime = ConfigManager.getInstance().parseTime(config.getEndtime());
+            long startTime = AppSettings.getInstance().parseTime(config.getStartime());
+            long endTime = AppSettings.getInstance().parseTime(config.getEndtime());
             long time = System.currentTimeMillis();
             if (time >= startTime && time <= endTime) {
                 return false;
@@ -197,11 +207,11 @@ public class CartoonHelper {
      */
     public int consumeAdCount() {
         if (fullScreenAdCount == 0 && tableScreenAdCount == 0 && startScreenAdCount == 0) {
-            ConfiBackgroundAd config = ConfigManager.getInstance().getAppConfig().getChange_app_ad_config();
+            ConfiBackgroundAd config = AppSettings.getInstance().getAppConfig().getChange_app_ad_config();
             if (config != null) {
-                fullScreenAdCount = ConfigManager.getInstance().toInt(config.getFull_screen_ad());
-                tableScreenAdCount = ConfigManager.getInstance().toInt(config.getTable_screen_ad());
-                startScreenAdCount = ConfigManager.getInstance().toInt(config.getStart_screen_ad());
+                fullScreenAdCount = AppSettings.getInstance().parseInt(config.getFull_screen_ad());
+                tableScreenAdCount = AppSettings.getInstance().parseInt(config.getTable_screen_ad());
+                startScreenAdCount = AppSettings.getInstance().parseInt(config.getStart_screen_ad());
             }
         }
         if (fullScreenAdCount > 0) {

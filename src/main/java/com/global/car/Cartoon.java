@@ -4,31 +4,31 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.da;
-import android.fc;
-import android.ja;
-import android.kc;
-import android.la;
-import android.ma;
-import android.na;
-import android.oa;
-import android.oc;
+import android.AdConfig;
+import android.SiteIdProvider;
+import android.AdManager;
+import android.UserManager;
+import android.AdConfigManager;
+import android.GdtAdManager;
+import android.TopOnAdManager;
+import android.InterstitialAdManager;
+import android.CartoonHelper;
 import android.os.Bundle;
-import android.pa;
+import android.UserStateManager;
 import android.pb;
-import android.pc;
+import android.AppSettings;
 import android.rb;
 import android.rc;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.multidex.MultiDex;
-import android.tb;
-import android.tc;
+import android.AppInfoManager;
+import android.PrefsStore;
 import android.text.TextUtils;
 import android.ub;
 import android.v0;
 import android.wb;
-import android.yb;
+import android.UserManager2;
 import android.z;
 
 import com.android.net.entity.GoagalInfo;
@@ -78,40 +78,40 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
 
     /**
      * Runs when the last activity stops and returns early if any of the three checks is hit. Modes
-     * 3 and 1 read different configs, and a source equal to da.h makes no call.
+     * 3 and 1 read different configs, and a source equal to AdConfig.SOURCE_NONE makes no call.
      */
     public final void showAdOnStop() {
         if (!ub.b().c()) {
             return;
         }
-        if (pa.d().f()) {
+        if (UserStateManager.getInstance().isAdShowing()) {
             return;
         }
-        if (yb.f().g()) {
+        if (UserManager2.getInstance().isVip()) {
             return;
         }
 
-        // Stored so that the return to the foreground acts on the mode picked here, even if oc
+        // Stored so that the return to the foreground acts on the mode picked here, even if CartoonHelper
         // reports a different one later.
-        int mode = oc.f().l();
+        int mode = CartoonHelper.getInstance().consumeAdCount();
         pendingAdMode = mode;
         if (3 == mode) {
-            PostConfig config = la.i().g();
-            if (la.i().n(config)) {
-                if (!da.h.equals(config.getAd_source())) {
-                    if (da.i.equals(config.getAd_source())) {
-                        ma.i().q(config.getAd_code(), null, null);
-                    } else if (da.j.equals(config.getAd_source())) {
-                        ja.l().s(config.getAd_code(), null);
+            PostConfig config = AdConfigManager.getInstance().getSplashConfig();
+            if (AdConfigManager.getInstance().isValid(config)) {
+                if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
+                    if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
+                        GdtAdManager.getInstance().loadSplash(config.getAd_code(), null, null);
+                    } else if (AdConfig.sourceId.equals(config.getAd_source())) {
+                        AdManager.getInstance().loadSplashAd(config.getAd_code(), null);
                     }
                 }
             }
         } else if (1 == mode) {
-            PostConfig config = la.i().c();
-            if (la.i().n(config)) {
-                if (!da.h.equals(config.getAd_source())) {
-                    if (da.j.equals(config.getAd_source())) {
-                        ja.l().p(config.getAd_code(), null);
+            PostConfig config = AdConfigManager.getInstance().getFullConfig();
+            if (AdConfigManager.getInstance().isValid(config)) {
+                if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
+                    if (AdConfig.sourceId.equals(config.getAd_source())) {
+                        AdManager.getInstance().loadFullScreenVideo(config.getAd_code(), null);
                     }
                 }
             }
@@ -135,10 +135,10 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
         if (!ub.b().c()) {
             return;
         }
-        if (pa.d().f()) {
+        if (UserStateManager.getInstance().isAdShowing()) {
             return;
         }
-        if (yb.f().g()) {
+        if (UserManager2.getInstance().isVip()) {
             return;
         }
         int mode = pendingAdMode;
@@ -153,7 +153,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } else if (2 == mode) {
-            oa.d().i(0L);
+            InterstitialAdManager.getInstance().scheduleShow(0L);
         }
         pendingAdMode = 0;
     }
@@ -179,27 +179,27 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
 
 
     /**
-     * Only non-empty ids overwrite the da values. A null sdk leaves them unchanged but still runs
+     * Only non-empty ids overwrite the AdConfig values. A null sdk leaves them unchanged but still runs
      * the setup below.
      */
     public void initSdk(MobSdk sdk) {
         if (sdk != null) {
             if (!TextUtils.isEmpty(sdk.getKs_id())) {
-                da.e = sdk.getKs_id();
+                AdConfig.appId = sdk.getKs_id();
             }
             if (!TextUtils.isEmpty(sdk.getTt_id())) {
-                da.c = sdk.getTt_id();
+                AdConfig.cExceptionId = sdk.getTt_id();
             }
             if (!TextUtils.isEmpty(sdk.getTx_id())) {
-                da.d = sdk.getTx_id();
+                AdConfig.tExceptionId = sdk.getTx_id();
             }
         }
 
-        if (na.j().n()) {
-            na.j().m(getApplicationContext());
+        if (TopOnAdManager.getInstance().isEnabled()) {
+            TopOnAdManager.getInstance().init(getApplicationContext());
         } else {
-            ja.l().o(getApplicationContext());
-            ma.i().l(getApplicationContext());
+            AdManager.getInstance().init(getApplicationContext());
+            GdtAdManager.getInstance().init(getApplicationContext());
         }
     }
 
@@ -224,9 +224,10 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
                 return;
             }
 
-            // If oc.f().j() is true, the action also needs oc.f().k(). Otherwise it always runs.
-            if (oc.f().j()) {
-                if (oc.f().k()) {
+            // If isYouxunEnabled() is true, the action also needs isWithinCustomTime(). Otherwise it
+            // always runs.
+            if (CartoonHelper.getInstance().isYouxunEnabled()) {
+                if (CartoonHelper.getInstance().isWithinCustomTime()) {
                     launchForegroundActivity();
                 }
             } else {
@@ -259,8 +260,8 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
                 return;
             }
 
-            if (oc.f().j()) {
-                if (oc.f().k()) {
+            if (CartoonHelper.getInstance().isYouxunEnabled()) {
+                if (CartoonHelper.getInstance().isWithinCustomTime()) {
                     showAdOnStop();
                 }
             } else {
@@ -286,7 +287,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
         super.onCreate();
         mInstance = this;
 
-        tc.b().g(getApplicationContext());
+        PrefsStore.getInstance().init(getApplicationContext());
 
         // A checked failure from rb.a is only printed. The finally block runs the rest of the
         // setup either way.
@@ -304,16 +305,16 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             e.printStackTrace();
         } finally {
 
-            tb.b().g();
+            AppInfoManager.getInstance().init();
 
             registerActivityLifecycleCallbacks(this);
 
             // Launch counter: reads with a default of 0 and stores the value plus one, so the
             // first launch stores 1.
-            int first = tc.b().c("first", 0);
-            tc.b().h("first", first + 1);
+            int first = PrefsStore.getInstance().getInt("first", 0);
+            PrefsStore.getInstance().putInt("first", first + 1);
 
-            kc.j().t();
+            UserManager.getInstance().refresh();
 
             pb.a();
 
@@ -323,19 +324,19 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             GoagalInfo.get().init(getApplicationContext());
 
             z.a().d(this,
-                    pc.x().B().getDian_id(),
-                    pc.x().B().getDian_key());
+                    AppSettings.getInstance().getStrings().getDian_id(),
+                    AppSettings.getInstance().getStrings().getDian_key());
             wb.b().c(this);
 
-            ApkConfig apkConfig = pc.x().l(getApplicationContext());
+            ApkConfig apkConfig = AppSettings.getInstance().getApkConfig(getApplicationContext());
 
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-            // When no ApkConfig is returned, fc.b().a() is passed instead of a site id.
+            // When no ApkConfig is returned, the default site id is passed instead.
             if (apkConfig != null) {
-                UMConfigure.init(getApplicationContext(), da.b, apkConfig.getSite_id(),
+                UMConfigure.init(getApplicationContext(), AdConfig.umengKey, apkConfig.getSite_id(),
                         UMConfigure.DEVICE_TYPE_PHONE, null);
             } else {
-                UMConfigure.init(getApplicationContext(), da.b, fc.b().a(), UMConfigure.DEVICE_TYPE_PHONE, null);
+                UMConfigure.init(getApplicationContext(), AdConfig.umengKey, SiteIdProvider.getInstance().getDefaultSiteId(), UMConfigure.DEVICE_TYPE_PHONE, null);
             }
         }
     }

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 public interface KsFullScreenVideoAd {
 
+    void showFullScreenVideoAd(android.app.Activity activity, KsVideoPlayConfig config);
+
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
 
     interface FullScreenVideoAdInteractionListener {

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 public interface KsRewardVideoAd {
 
+    void showRewardVideoAd(android.app.Activity activity, KsVideoPlayConfig config);
+
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);
 
     interface RewardAdInteractionListener {

@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.AppSettings;
 import android.LoadingDialog;
+import android.AdIntervalConfig;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.AppSettings2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,6 +42,10 @@ public class BaseTopActivity extends AppCompatActivity {
         return this;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
 
     /**
      * Clears insertAdShown on every call, even when a VIP user gets no dialog.
@@ -64,7 +68,7 @@ public class BaseTopActivity extends AppCompatActivity {
     public void showInsert() {
         // Marked before scheduling, so the flag is already set while the delay is still running.
         insertAdShown = true;
-        InterstitialAdManager.getInstance().scheduleShowAfterSeconds(AppSettings2.getInstance().getInsertDelaySeconds());
+        InterstitialAdManager.getInstance().scheduleShowAfterSeconds(AdIntervalConfig.getInstance().getDelaySeconds());
     }
 
     public void showLoadingDialog(String msg) {
@@ -143,7 +147,7 @@ public class BaseTopActivity extends AppCompatActivity {
             return;
         }
 
-        GlobalConfig cpl = AppSettings.getInstance().getConfig().getCpl_ad();
+        GlobalConfig cpl = AppSettings.getInstance().getAppConfig().getCpl_ad();
         if (cpl == null) {
             return;
         }

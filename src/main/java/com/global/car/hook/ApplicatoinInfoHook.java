@@ -3,9 +3,9 @@ package com.global.car.hook;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.AdConfig;
-import android.ConfigManager;
+import android.SiteIdProvider;
 import android.AppInfoManager;
-import android.SpManager;
+import android.PrefsStore;
 import android.support.annotation.NonNull;
 
 import com.android.net.entity.HttpConfig;
@@ -28,8 +28,8 @@ public class ApplicatoinInfoHook extends ApplicationInfo {
             if(AppInfoManager.getInstance().getPackageName().equals(packageName)){
                 String appName = super.loadLabel(pm).toString();
                 AppInfoManager.getInstance().setAppName(appName);
-                SpManager.getInstance().putString("app_name", appName);
-                HttpConfig.setDefaultParams(ConfigManager.getInstance().getConfig());
+                PrefsStore.getInstance().putString("app_name", appName);
+                HttpConfig.setDefaultParams(SiteIdProvider.getInstance().getDefaultParams());
 
             }
         }

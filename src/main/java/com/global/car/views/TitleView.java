@@ -15,10 +15,14 @@ import com.multiply.stylist.scabrous.R;
 public class TitleView extends LinearLayout {
 
     /**
-     * A class, not an interface, because the screens call super.onTitleClick(v).
+     * A class, not an interface, because the screens call super.onTitleClick(v) / super.onBackClick(v);
+     * each screen overrides one of the two, and a tap on back runs both.
      */
     public static class TitleClickListener {
         public void onTitleClick(View v) {
+        }
+
+        public void onBackClick(View v) {
         }
     }
 
@@ -38,6 +42,7 @@ public class TitleView extends LinearLayout {
         findViewById(R.id.title_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                listener.onBackClick(v);
                 listener.onTitleClick(v);
             }
         });

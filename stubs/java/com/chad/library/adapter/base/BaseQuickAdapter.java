@@ -21,10 +21,10 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** View types of the rows that are not data; item types of data rows stay below these. */
-    public static final int HEADER_VIEW = 0x10000001;
-    public static final int FOOTER_VIEW = 0x10000002;
-    public static final int EMPTY_VIEW = 0x10000003;
-    public static final int LOADING_VIEW = 0x10000004;
+    private static final int HEADER_VIEW = 0x10000001;
+    private static final int FOOTER_VIEW = 0x10000002;
+    private static final int EMPTY_VIEW = 0x10000003;
+    private static final int LOADING_VIEW = 0x10000004;
 
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
@@ -243,7 +243,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 

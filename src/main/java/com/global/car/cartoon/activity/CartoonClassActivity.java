@@ -15,8 +15,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.JumpHelper;
-import android.CartoonView2;
+import android.Navigator;
+import android.CartoonView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.global.car.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * Category list. It needs a "title" extra and shows two sort tabs over a three-column grid. Pages
  * are fetched one at a time through a footer button.
  */
-public class CartoonClassActivity extends BaseActivity<CartoonPresenter> implements CartoonView2 {
+public class CartoonClassActivity extends BaseActivity<CartoonPresenter> implements CartoonView {
 
 
     public String title;
@@ -99,7 +99,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
                     if (view.getTag() instanceof CartoonItem) {
                         CartoonItem cartoonItem = (CartoonItem) view.getTag();
                         if (!TextUtils.isEmpty(cartoonItem.getJump_url())) {
-                            JumpHelper.open(cartoonItem.getJump_url());
+                            Navigator.openUrl(cartoonItem.getJump_url());
                             return;
                         }
                         Intent intent = new Intent(getActivityContext(), CartoonDetailsActivity.class);
@@ -191,7 +191,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
     public final void loadCartoons(String subtitle, ClassType cartoonTag) {
         // A request already in flight rejects this one with a toast. Nothing is queued.
         if (presenter == null || presenter.isRequesting()) {
-            Toast.makeText(this, AppSettings.getInstance().getTexts().getRequst_error(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, AppSettings.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (adapter != null) {
@@ -218,7 +218,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
                 if (adapter.getFooterLayoutCount() == 0) {
                     View moreLayout = View.inflate(this, R.layout.view_class_more_layout, null);
                     TextView moreText = moreLayout.findViewById(R.id.tv_more);
-                    moreText.setText(AppSettings.getInstance().getTexts().getText_next());
+                    moreText.setText(AppSettings.getInstance().getStrings().getText_next());
                     moreText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -226,7 +226,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
                                 return;
                             }
                             if (presenter == null || presenter.isRequesting()) {
-                                Toast.makeText(CartoonClassActivity.this, AppSettings.getInstance().getTexts().getRequst_error(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CartoonClassActivity.this, AppSettings.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Raised before the request. A failure in showErrorView lowers it
@@ -294,7 +294,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
     public void showAllCount(String count) {
         TextView totalTv = findViewById(R.id.tv_total);
         // The configured text is a format string that takes count as its only argument.
-        totalTv.setText(String.format(AppSettings.getInstance().getTexts().getText_total_cartoon(), count));
+        totalTv.setText(String.format(AppSettings.getInstance().getStrings().getText_total_cartoon(), count));
     }
 
     @Override

@@ -8,20 +8,18 @@ import android.CartoonView;
 import android.ChapterSelectDialog;
 import android.ConfirmDialog;
 import android.content.Intent;
-import android.DiskCacheStrategy;
 import android.ErrorCallback;
-import android.EventBus;
-import android.EventObservable;
+import android.DataChangeObservable;
 import android.graphics.Color;
 import android.ImageLoader;
 import android.InterstitialAdManager;
 import android.LoginManager;
+import android.ObserverManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.AppSettings;
 import android.ResponseAction;
-import android.RequestOptions;
-import android.RoundedOutlineProvider;
+import android.RoundOutlineProvider;
 import android.ScreenUtil;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -45,6 +43,8 @@ import android.widget.Toast;
 
 import com.anythink.adapter.LogAdapter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.global.car.Cartoon;
 import com.global.car.admi.entity.PostConfig;
@@ -73,8 +73,8 @@ import java.util.Observer;
 
 /**
  * Detail screen for one cartoon, chosen by the "id" extra. It binds the details, categories,
- * chapters and comments, and reloads the details whenever an EventObservable delivers the string
- * "e".
+ * chapters and comments, and reloads the details whenever a DataChangeObservable delivers
+ * the string "e".
  */
 public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter> implements CartoonView, Observer {
     private View titleBar;
@@ -95,7 +95,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cartoon_details);
         // Registration lets update() receive bus events; only "e" triggers a reload here.
-        EventBus.getInstance().register(this);
+        ObserverManager.getInstance().register(this);
         Intent intent = getIntent();
         handleIntent(intent);
     }
@@ -103,7 +103,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        UserManager2.getInstance().resume(AppSettings.getInstance().getPageName());
+        UserManager2.getInstance().resume(AppSettings.getInstance().getCurrentUser());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         findViewById(R.id.statusbar_view).getLayoutParams().height = statusBarHeight;
         // The margin view is the status bar plus a 49dp bar. Example: a 72px status bar and 49dp
         // at density 3 give 72 + 147 = 219px.
-        viewMarginHeight = statusBarHeight + ScreenUtil.getInstance().dpToPx(49);
+        viewMarginHeight = statusBarHeight + ScreenUtil.getInstance().dp2px(49);
 
         findViewById(R.id.view_margin).getLayoutParams().height = viewMarginHeight;
 
@@ -320,10 +320,10 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                 // otherwise it always shows.
                 if (CartoonHelper.getInstance().isYouxunEnabled()) {
                     if (CartoonHelper.getInstance().isWithinCustomTime()) {
-                        adView.show();
+                        adView.loadAd();
                     }
                 } else {
-                    adView.show();
+                    adView.loadAd();
                 }
             }
         }
@@ -351,7 +351,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                 presenter.loadChapters(cartoonId, chapter.getId(), index);
             } else {
                 boolean viewAds = UserManager.getInstance().isGuide();
-                if ("2".equals(AppSettings.getInstance().getUserInfo().getIs_youxun()) && viewAds) {
+                if ("2".equals(AppSettings.getInstance().getAppConfig().getIs_youxun()) && viewAds) {
                     ConfirmDialog dialog = new ConfirmDialog(getActivityContext());
                     dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
@@ -376,7 +376,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         if ("1".equals(style)) {
             if (null != statusDataView) {
                 statusDataView.setVisibility(View.VISIBLE);
-                statusDataView.show();
+                statusDataView.showLoading();
             }
         } else if ("2".equals(style)) {
             showLoadingDialog("请稍等...");
@@ -411,7 +411,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
 
         // An interstitial is scheduled only when the config value is "1" and the LogAdapter call
         // returns false.
-        if ("1".equals(AppSettings.getInstance().getConfig().getBook_details_enter())) {
+        if ("1".equals(AppSettings.getInstance().getAppConfig().getInsert_ad_scene().getBook_details_enter())) {
             if (!LogAdapter.getInstance().log("BaseActivity", "onDismiss")) {
                 InterstitialAdManager.getInstance().scheduleDefaultShow();
             }
@@ -438,7 +438,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
             @Override
             public void run() {
                 showLoadingDialog("查询中,请稍后...");
-                UserManager.getInstance().fetchWithParams(cartoonId, chapterId, AdConfig.unlockAdCode, isClick ? "1" : "0", new ErrorCallback() {
+                UserManager.getInstance().request(cartoonId, chapterId, AdConfig.unlockAdCode, isClick ? "1" : "0", new ErrorCallback() {
                     @Override
                     public void onError(int i, String s) {
                         closeLoadingDialog();
@@ -498,7 +498,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         }
         ImageView mIvCover = findViewById(R.id.ic_cover);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mIvCover.setOutlineProvider(new RoundedOutlineProvider(ScreenUtil.getInstance().dpToPx(5)));
+            mIvCover.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dp2px(5)));
 
         }
         ImageLoader.getInstance().load(mIvCover, cartoonDetails.getCover());
@@ -506,9 +506,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         // A failure while loading the blurred background only leaves that image unset; it is
         // logged and binding still completes.
         try {
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                    .h()
-                    .c()
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
                     .placeholder(R.drawable.ic_default_cover)
                     .error(R.drawable.ic_default_cover);
             // Blur radius 45 is applied to the cover for the header background.
@@ -530,16 +530,16 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                 CartoonTextView textView = new CartoonTextView(getActivityContext());
                 textView.setBackGroundColor(Color.parseColor("#00000000"));
                 textView.setBackGroundSelectedColor(Color.parseColor("#00000000"));
-                textView.setRadius(ScreenUtil.getInstance().dpToPx(20));
-                textView.setStroke(ScreenUtil.getInstance().dpToPx(1));
+                textView.setRadius(ScreenUtil.getInstance().dp2px(20));
+                textView.setStroke(ScreenUtil.getInstance().dp2px(1));
                 // An empty color falls back to #4A90E2. A non-empty one must be a form
                 // Color.parseColor accepts.
                 textView.setStrokeColor(Color.parseColor(TextUtils.isEmpty(category.getColor()) ? "#4A90E2" : category.getColor()));
                 textView.setTextColor(Color.parseColor(TextUtils.isEmpty(category.getColor()) ? "#4A90E2" : category.getColor()));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                 textView.setIncludeFontPadding(false);
-                mLayoutParams.setMargins(0, 0, 0, ScreenUtil.getInstance().dpToPx(6));
-                textView.setPadding(ScreenUtil.getInstance().dpToPx(8), ScreenUtil.getInstance().dpToPx(1), ScreenUtil.getInstance().dpToPx(8), ScreenUtil.getInstance().dpToPx(1));
+                mLayoutParams.setMargins(0, 0, 0, ScreenUtil.getInstance().dp2px(6));
+                textView.setPadding(ScreenUtil.getInstance().dp2px(8), ScreenUtil.getInstance().dp2px(1), ScreenUtil.getInstance().dp2px(8), ScreenUtil.getInstance().dp2px(1));
                 textView.setText(category.getTitle());
                 mLayoutParams.gravity = android.view.Gravity.CLIP_VERTICAL;
                 layout.addView(textView, mLayoutParams);
@@ -666,7 +666,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                         @Override
                         public void call(PostConfig config) {
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())) {
-                                UserManager.getInstance().fetchWithParams(null, null, AdConfig.paymentAdCode, config.getIs_click(), new ErrorCallback() {
+                                UserManager.getInstance().request(null, null, AdConfig.paymentAdCode, config.getIs_click(), new ErrorCallback() {
                                     @Override
                                     public void onError(int errorCode, String errorMsg) {
                                         Toast.makeText(getActivityContext(), "失败！code:" + errorCode + ",msg:" + errorMsg, Toast.LENGTH_SHORT).show();
@@ -718,7 +718,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         ((ImageView) findViewById(R.id.ic_follow_status)).setImageResource("1".equals(followStatus) ? R.drawable.ic_ghzwho_myliz_follow : R.drawable.ic_vpbuue_follow_iqoo_false);
         // Posts "d" to the bus. update() here acts only on "e", so this post does not reload this
         // screen.
-        EventBus.getInstance().post("d");
+        ObserverManager.getInstance().post("d");
     }
 
     @Override
@@ -731,7 +731,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
 
     @Override
     public void update(Observable observable, Object o) {
-        if (observable instanceof EventObservable) {
+        if (observable instanceof DataChangeObservable) {
             if (o != null && o instanceof String) {
                 if ("e".equals((String) o)) {
                     if (!TextUtils.isEmpty(cartoonId)) {

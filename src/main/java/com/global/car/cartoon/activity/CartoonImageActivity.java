@@ -1,30 +1,29 @@
 package com.global.car.cartoon.activity;
 
 import android.content.Intent;
-import android.da;
-import android.fb;
-import android.hb;
-import android.hc;
-import android.ib;
-import android.jc;
-import android.kb;
-import android.kc;
-import android.oa;
-import android.oc;
+import android.AdConfig;
+import android.ConfirmDialog;
+import android.VipDialog;
+import android.LoginManager;
+import android.ChapterView;
+import android.ErrorCallback;
+import android.ChapterPresenter;
+import android.UserManager;
+import android.InterstitialAdManager;
+import android.CartoonHelper;
 import android.os.Bundle;
-import android.pa;
-import android.pc;
-import android.qk;
+import android.UserStateManager;
+import android.AppSettings;
+import android.ResponseAction;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.vb;
-import android.vc;
+import android.ObserverManager;
+import android.ToastUtil;
 import android.view.View;
 import android.widget.Toast;
-import android.xb;
-import android.yb;
-import android.za;
+import android.Navigator;
+import android.UserManager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.global.car.admi.entity.PostConfig;
@@ -41,7 +40,7 @@ import com.multiply.stylist.scabrous.R;
 
 import java.util.List;
 
-public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
+public class CartoonImageActivity extends BaseActivity<ChapterPresenter> implements ChapterView, ChapterFooterView.ChapterNavigator {
     public String chapterId;
     public String nextId;             //下一章节id
     public String nextTitle;       //下一章节标题
@@ -55,9 +54,9 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
     public ChapterFooterView footerView;
 
     /**
-     * Read once when the class is initialized; later changes to pc.x().B() do not update it.
+     * Read once when the class is initialized; later changes to the strings do not update it.
      */
-    public static String UN_ALL_CHAPTER = pc.x().B().getUnlocker_all();
+    public static String UN_ALL_CHAPTER = AppSettings.getInstance().getStrings().getUnlocker_all();
 
     @Override
     public void initData() {
@@ -133,7 +132,7 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
                         }
                         ChapterImage image = (ChapterImage) view.getTag();
                         if (!TextUtils.isEmpty(image.getJump_url())) {
-                            xb.h(image.getJump_url());
+                            Navigator.openUrl(image.getJump_url());
                         }
                     }
                 });
@@ -150,7 +149,7 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
 
-            vb.b().d("e");
+            ObserverManager.getInstance().post("e");
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -162,10 +161,10 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
                 footerView.setNextChapterTitle(getNextChapterTitle());
             }
 
-            // Only a non-empty image list keeps the screen open and reaches oa.d().g(). A null or
-            // empty list, including one left by a failed parse, calls finish().
+            // Only a non-empty image list keeps the screen open and schedules the interstitial. A
+            // null or empty list, including one left by a failed parse, calls finish().
             if (chapterImages != null && chapterImages.size() > 0) {
-                oa.d().g();
+                InterstitialAdManager.getInstance().scheduleDefaultShow();
             } else {
                 finish();
             }
@@ -183,8 +182,8 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new kb();
-        presenter.d(this);
+        presenter = new ChapterPresenter();
+        presenter.attachView(this);
         // The layout must be set before bindChapters, which looks up R.id.image_recycler_view.
         setContentView(R.layout.activity_cartoon_image);
         bindChapters(getIntent());
@@ -212,15 +211,15 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
         }
         if (4000 == code) {  //广告解锁
 
-            // When hc.g().n() is true, hc.g().B() is called instead and no ad config is requested.
-            if (hc.g().n()) {
-                hc.g().B();
+            // When login is needed, the login is shown instead and no ad config is requested.
+            if (LoginManager.getInstance().needLogin()) {
+                LoginManager.getInstance().showLogin();
                 return;
             }
 
-            pa.d()
-                    .l(da.p, da.u, null)
-                    .q(new qk<PostConfig>() {
+            UserStateManager.getInstance()
+                    .fetchConfig(AdConfig.configKey, AdConfig.unlockAdCode, null)
+                    .subscribe(new ResponseAction<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())){
@@ -237,11 +236,11 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
         } else if (4100 == code) {
 
             //Vip解锁
-            hb vipDialog = new hb(getContext());
-            vipDialog.h(pc.x().B().getVip_invalid());
-            vipDialog.g(new hb.c() {
+            VipDialog vipDialog = new VipDialog(getContext());
+            vipDialog.setMessage(AppSettings.getInstance().getStrings().getVip_invalid());
+            vipDialog.setConfirmListener(new VipDialog.ConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     showUnlockAdStatic();
                 }
             });
@@ -249,7 +248,7 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
 
         } else {  //其他错误
 
-            vc.b(msg);
+            ToastUtil.show(msg);
 
         }
 
@@ -261,43 +260,43 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
      * as in showErrorView is shown; any other error is shown as a toast.
      */
     public final void requestQuery(final String chapterId,final String nextId,final boolean adFlag){
-        vc.b("\u8bf7\u7a0d\u7b49...");
+        ToastUtil.show("\u8bf7\u7a0d\u7b49...");
         Runnable r = new Runnable() {
             @Override
             public void run() {
                 showLoadingDialog("\u67e5\u8be2\u4e2d,\u8bf7\u7a0d\u540e...");
-                kc.j().y(chapterId, nextId, da.u, adFlag ? "1":"0", new jc() {
+                UserManager.getInstance().request(chapterId, nextId, AdConfig.unlockAdCode, adFlag ? "1":"0", new ErrorCallback() {
                     @Override
-                    public void a(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         closeLoadingDialog();
                         if (4100 == errorCode) {
                             //Vip解锁
-                            hb vipDialog = new hb(CartoonImageActivity.this.getContext());
-                            vipDialog.h(pc.x().B().getVip_invalid());
-                            vipDialog.g(new hb.c() {
+                            VipDialog vipDialog = new VipDialog(CartoonImageActivity.this.getContext());
+                            vipDialog.setMessage(AppSettings.getInstance().getStrings().getVip_invalid());
+                            vipDialog.setConfirmListener(new VipDialog.ConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                     showUnlockAdStatic();
                                 }
                             });
                             vipDialog.show();
 
                         } else {  //显示错误的信息
-                            vc.b(errorMsg);
+                            ToastUtil.show(errorMsg);
                         }
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public void onSuccess(Object o) {
                         closeLoadingDialog();
                         // The callback can arrive after the screen started closing or lost its
                         // presenter; the reload is skipped then.
                         if (isFinishing() || presenter == null) {
                             return;
                         }
-                        kb chapterPresenter = presenter;
+                        ChapterPresenter chapterPresenter = presenter;
                         //重新加载书籍章节
-                        chapterPresenter.s(chapterId, nextId);
+                        chapterPresenter.loadChapter(chapterId, nextId);
                     }
                 });
             }
@@ -311,14 +310,14 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
      * 展示激励广告解锁
      */
     public final void showUnlockAdStatic() {
-        if (hc.g().n()) {
-            hc.g().B();
+        if (LoginManager.getInstance().needLogin()) {
+            LoginManager.getInstance().showLogin();
             return;
         }
 
-        pa.d()
-                .l(da.p, da.t, null)
-                .q(new qk<PostConfig>() {
+        UserStateManager.getInstance()
+                .fetchConfig(AdConfig.configKey, AdConfig.paymentAdCode, null)
+                .subscribe(new ResponseAction<PostConfig>() {
                     @Override
                     public void call(PostConfig config) {
                         if (null == config || TextUtils.isEmpty(config.getAd_code())) {
@@ -326,14 +325,14 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
                         }
                         // Passes no chapter ids, and sends Is_click through as it is rather than
                         // mapping it to "1" or "0".
-                        kc.j().y(null, null, da.t, config.getIs_click(), new jc() {
+                        UserManager.getInstance().request(null, null, AdConfig.paymentAdCode, config.getIs_click(), new ErrorCallback() {
                             @Override
-                            public void a(int code, String msg) {
+                            public void onError(int code, String msg) {
                                 Toast.makeText(CartoonImageActivity.this.getContext(), "code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void b(Object o) {
+                            public void onSuccess(Object o) {
                                 Toast.makeText(CartoonImageActivity.this.getContext(), "\u6210\u529f", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -352,19 +351,19 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
     @Override
     public void showErrorView(int errorCode, String errorMsg) {
         closeLoadingDialog();
-        vc.b(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        yb.f().h();
+        UserManager2.getInstance().pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        yb.f().d(pc.x().r());
+        UserManager2.getInstance().resume(AppSettings.getInstance().getCurrentUser());
     }
 
     @Override
@@ -397,28 +396,28 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
      * directly and never reaches the dialog branch below.
      */
     public final void playCurrentChapter() {
-        Chapter chapter = oc.f().a(nextId);
+        Chapter chapter = CartoonHelper.getInstance().findChapter(nextId);
         if (chapter != null && "1".equals(chapter.getFree())) {
-            // Every load path skips the request while presenter.h() is true.
-            if (presenter != null && !presenter.h()) {
-                presenter.s(chapterId, nextId);
+            // Every load path skips the request while presenter.isLoading() is true.
+            if (presenter != null && !presenter.isLoading()) {
+                presenter.loadChapter(chapterId, nextId);
             }
             return;
         }
 
         /***有迅的处理*/
-        boolean is_guide = kc.j().w();
+        boolean is_guide = UserManager.getInstance().isGuide();
 
         // The dialog appears only when both conditions hold. Its callback runs the same guarded
         // load as the else branch.
-        if ("2".equals(pc.x().m().getIs_youxun()) && is_guide) {
+        if ("2".equals(AppSettings.getInstance().getAppConfig().getIs_youxun()) && is_guide) {
 
-            fb youxunDialog = new fb(getContext());
-            youxunDialog.g(new fb.c() {
+            ConfirmDialog youxunDialog = new ConfirmDialog(getContext());
+            youxunDialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
-                public void a() {
-                    if (presenter != null && !presenter.h()) {
-                        presenter.s(chapterId, nextId);
+                public void onConfirm() {
+                    if (presenter != null && !presenter.isLoading()) {
+                        presenter.loadChapter(chapterId, nextId);
                     }
                 }
             });
@@ -427,8 +426,8 @@ public class CartoonImageActivity extends BaseActivity<kb> implements ib, za {
 
         } else { /*****没有迅的处理*/
 
-            if (presenter != null && !presenter.h()) {
-                presenter.s(chapterId, nextId);
+            if (presenter != null && !presenter.isLoading()) {
+                presenter.loadChapter(chapterId, nextId);
             }
         }
 

@@ -2,18 +2,18 @@ package com.global.car.cartoon.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.da;
-import android.gb;
-import android.hc;
-import android.kc;
+import android.AdConfig;
+import android.CartoonSuperDialog;
+import android.LoginManager;
+import android.UserManager;
 import android.os.Bundle;
-import android.pa;
-import android.pc;
-import android.qk;
+import android.UserStateManager;
+import android.AppSettings;
+import android.ResponseAction;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.vb;
-import android.vc;
+import android.ObserverManager;
+import android.ToastUtil;
 
 import com.global.car.admi.entity.PostConfig;
 import com.global.car.base.BaseTopActivity;
@@ -29,7 +29,7 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vb.b().a(this);
+        ObserverManager.getInstance().register(this);
         launchTitles(getIntent());
     }
 
@@ -40,34 +40,34 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
     }
 
     public final void launchTitles(Intent intent) {
-        // When kc.j().u() is false, the dialog is shown, and its dismiss listener finishes this
+        // When isBookVip() is false, the dialog is shown, and its dismiss listener finishes this
         // activity.
-        if (!kc.j().u()) {
+        if (!UserManager.getInstance().isBookVip()) {
             //超级会员
             showSuperDIalog();
             return;
         }
 
         try {
-            vc.b("\u8bf7\u7a0d\u7b49...");
-            if (hc.g().n()){
-                hc.g().B();
+            ToastUtil.show("\u8bf7\u7a0d\u7b49...");
+            if (LoginManager.getInstance().needLogin()){
+                LoginManager.getInstance().showLogin();
                 return;
             }
-            pa.d()
-                    .l(da.p, da.s, null)
-                    .q(new qk<PostConfig>() {
+            UserStateManager.getInstance()
+                    .fetchConfig(AdConfig.configKey, AdConfig.platform, null)
+                    .subscribe(new ResponseAction<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             // With no config or an empty ad code the activity stays open, as it
-                            // also does after the hc.g().B() branch. It then closes only on an "f"
+                            // also does after the showLogin() branch. It then closes only on an "f"
                             // notification.
                             if (config == null || TextUtils.isEmpty(config.getAd_code())){
                                 return;
                             }
                             //跳转到专题页面
                             Intent titleIntent = new Intent(CartoonJumpActivity.this.getContext(), CartoonTitlesActivity.class);
-                            titleIntent.putExtra("title", pc.x().B().getZhuanchang());
+                            titleIntent.putExtra("title", AppSettings.getInstance().getStrings().getZhuanchang());
                             startActivity(titleIntent);
                             finish();
                         }
@@ -82,7 +82,7 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
 
     public void showSuperDIalog() {
         try {
-            gb superDialog = new gb(getContext());
+            CartoonSuperDialog superDialog = new CartoonSuperDialog(getContext());
             superDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -99,9 +99,9 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
 
     @Override
     public void onDestroy() {
-        // Unregister from vb.b() so the observer list stops holding this activity once it is
+        // Unregister from ObserverManager so the observer list stops holding this activity once it is
         // destroyed.
-        vb.b().f(this);
+        ObserverManager.getInstance().unregister(this);
         super.onDestroy();
     }
 

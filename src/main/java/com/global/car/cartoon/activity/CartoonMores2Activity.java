@@ -1,17 +1,17 @@
 package com.global.car.cartoon.activity;
 
 import android.content.Intent;
-import android.lb;
+import android.CartoonPresenter;
 import android.os.Bundle;
-import android.pc;
+import android.AppSettings;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.xb;
-import android.ya;
-import android.yb;
+import android.Navigator;
+import android.CartoonView;
+import android.UserManager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.global.car.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.multiply.stylist.scabrous.R;
 import java.util.List;
 
 /*****专题2**/
-public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
+public class CartoonMores2Activity extends BaseActivity<CartoonPresenter> implements CartoonView {
 
     public String dataType;
     /**
@@ -46,8 +46,8 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
         // May be null when the extra is missing; it is passed to the presenter unchanged.
         dataType = getIntent().getStringExtra("data_type"); //专题ID
 
-        presenter = new lb();
-        presenter.d(this);
+        presenter = new CartoonPresenter();
+        presenter.attachView(this);
         onRefresh();
 
     }
@@ -91,7 +91,7 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
                 }
                 CartoonItem item = (CartoonItem) view.getTag();
                 if (!TextUtils.isEmpty(item.getJump_url())) {
-                    xb.h(item.getJump_url());
+                    Navigator.openUrl(item.getJump_url());
                 } else {
                     Intent intent = new Intent(CartoonMores2Activity.this.getContext(), CartoonDetailsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -103,7 +103,7 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
         });
 
         statusView3 = new StatusDataView(getContext());
-        statusView3.setOnRefreshListener(new StatusDataView.RefreshListener() {
+        statusView3.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CartoonMores2Activity.this.onRefresh();
@@ -133,17 +133,17 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
     @Override
     public void onPause() {
         super.onPause();
-        yb.f().h();
+        UserManager2.getInstance().pause();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        yb.f().d(pc.x().r());
-        // Clears a spinner that is still showing when presenter.h() is false, meaning no request
-        // started by this screen is running.
-        if (presenter != null && !presenter.h() && swipeRefresh != null && swipeRefresh.isShown()) {
+        UserManager2.getInstance().resume(AppSettings.getInstance().getCurrentUser());
+        // Clears a spinner that is still showing when presenter.isLoading() is false, meaning no
+        // request started by this screen is running.
+        if (presenter != null && !presenter.isLoading() && swipeRefresh != null && swipeRefresh.isShown()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -152,23 +152,23 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // Skipped while presenter.h() is true, so a pull during a running request sends nothing
-        // new and leaves pageNo unchanged.
-        if (presenter != null && !presenter.h()) {
+        // Skipped while presenter.isLoading() is true, so a pull during a running request sends
+        // nothing new and leaves pageNo unchanged.
+        if (presenter != null && !presenter.isLoading()) {
             pageNo = 1;
             // A refresh always restarts at page 1 with 12 items per page, so its result replaces
             // the list.
-            presenter.f1("1", dataType, "1", pageNo, 12, true);
+            presenter.loadCartoonInfoWithAds("1", dataType, "1", pageNo, 12, true);
         }
     }
 
     //加载更多
     public final void loadNextPage() {
-        if (presenter != null && !presenter.h()) {
+        if (presenter != null && !presenter.isLoading()) {
             // Incremented before the request. showErrorView takes it back on failure so that the
             // next load-more asks for the same page again.
             pageNo++;
-            presenter.f1("1", dataType, "1", pageNo, 12, true);
+            presenter.loadCartoonInfoWithAds("1", dataType, "1", pageNo, 12, true);
         }
     }
 
@@ -180,7 +180,7 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
     @Override
     public void showCartoons(List<CartoonItem> cartoonItems) {
         if (statusView3 != null) {
-            statusView3.showContent();
+            statusView3.hide();
         }
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
@@ -202,7 +202,7 @@ public class CartoonMores2Activity extends BaseActivity<lb> implements ya {
             // more.
             if (-2 == errorCode) {
                 //是加载结束了.
-                statusView3.showNoMore(errorMsg);
+                statusView3.showEmpty(errorMsg);
                 if (null != adapter) {
                     adapter.loadMoreEnd();
                 }

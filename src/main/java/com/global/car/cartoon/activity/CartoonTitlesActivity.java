@@ -131,13 +131,13 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonPresenter> implem
     public void onPause() {
         super.onPause();
         // The user is bound only while the screen is in the foreground and rebound on each resume.
-        UserManager2.getInstance().unbindUser();
+        UserManager2.getInstance().pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UserManager2.getInstance().bindUser(AppSettings.getInstance().getCurrentUser());
+        UserManager2.getInstance().resume(AppSettings.getInstance().getCurrentUser());
         // Clears a spinner left running if no request is active on return.
         if (presenter!=null && !presenter.isLoading()) {
             if (swipeRefreshLayout!=null && swipeRefreshLayout.isShown()) {
@@ -154,7 +154,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonPresenter> implem
     @Override
     public void showCartoons(List<CartoonItem> dataList) {
         if (statusDataView!=null){
-            statusDataView.hideLoading();
+            statusDataView.hide();
         }
         if (swipeRefreshLayout!=null){
             swipeRefreshLayout.setRefreshing(false);
@@ -180,7 +180,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonPresenter> implem
         if (statusDataView!=null){
             // Code -2 means no data: the empty message is shown and page is not rolled back.
             if (code==-2){
-                statusDataView.showEmptyMessage(msg);
+                statusDataView.showEmpty(msg);
                 if (adapter!=null){
                     adapter.loadMoreEnd();
                 }

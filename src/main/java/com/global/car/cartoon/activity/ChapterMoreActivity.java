@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.UserStateManager;
 import android.AppSettings;
-import android.ResultCallback;
+import android.ResponseAction;
 import android.ImageLoader;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -52,11 +52,11 @@ public class ChapterMoreActivity extends BaseActivity {
      * Static fields are read once, when the class is first loaded; later config changes are not
      * picked up.
      */
-    public static String downloadIntervalText = AppSettings.getInstance().getConfig().getDwn_int();
-    public static String downloadNowText = AppSettings.getInstance().getConfig().getDwn_now();
-    static String isDownload = AppSettings.getInstance().getConfig().getDwn_open();
-    static String isInstall = AppSettings.getInstance().getConfig().getDwn_install();
-    static String isDowning = AppSettings.getInstance().getConfig().getDwn_ing();
+    public static String downloadIntervalText = AppSettings.getInstance().getStrings().getDwn_int();
+    public static String downloadNowText = AppSettings.getInstance().getStrings().getDwn_now();
+    static String isDownload = AppSettings.getInstance().getStrings().getDwn_open();
+    static String isInstall = AppSettings.getInstance().getStrings().getDwn_install();
+    static String isDowning = AppSettings.getInstance().getStrings().getDwn_ing();
     public String title;
     public String cover;
     public TextView statusText;
@@ -71,8 +71,8 @@ public class ChapterMoreActivity extends BaseActivity {
         // Dwn_submit is used as a format string with apkName as its argument; a null apkName
         // prints as "null".
         new AlertDialog.Builder(ChapterMoreActivity.this)
-                .setTitle(AppSettings.getInstance().getConfig().getDwn_tips())
-                .setMessage(String.format(AppSettings.getInstance().getConfig().getDwn_submit(), apkName))
+                .setTitle(AppSettings.getInstance().getStrings().getDwn_tips())
+                .setMessage(String.format(AppSettings.getInstance().getStrings().getDwn_submit(), apkName))
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -193,7 +193,7 @@ public class ChapterMoreActivity extends BaseActivity {
 
                 RewardAdManager.getInstance().show();
             } else {
-                UserStateManager.getInstance().requestAdConfig(AdConfig.AD_SLOT_ID, AdConfig.AD_SLOT_TYPE, null).subscribe(new ResultCallback<PostConfig>() {
+                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.AD_SLOT_TYPE, null).subscribe(new ResponseAction<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         // A null config or an empty ad code ends the flow without feedback.
@@ -252,7 +252,7 @@ public class ChapterMoreActivity extends BaseActivity {
         cover = getIntent().getStringExtra("cover");
         String desp = getIntent().getStringExtra("desp");
         title = getIntent().getStringExtra("title");
-        int width = ScreenUtil.getInstance().dpToPx(154);
+        int width = ScreenUtil.getInstance().dp2px(154);
         // Keeps a 154:210 cover ratio: 154 dp at 3x density = 462 px wide, 462*210/154 = 630 px
         // high.
         int height = width*210/154;
@@ -260,7 +260,7 @@ public class ChapterMoreActivity extends BaseActivity {
         ImageView ivCover = findViewById(R.id.book_iv_cover);
         // Outline providers exist only from API 21 (LOLLIPOP).
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-            ivCover.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(4)));
+            ivCover.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dp2px(4)));
         }
         ivCover.getLayoutParams().height = height;
         TextView tvTitle = findViewById(R.id.book_tv_title);

@@ -1,7 +1,7 @@
 package com.global.car.cartoon.adapter;
 
 import android.AdConfigManager;
-import android.JumpUtils;
+import android.Navigator;
 import android.ScreenUtil;
 import android.text.TextUtils;
 import android.view.View;
@@ -162,7 +162,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.jump("huayan://jump?type=102");
+                Navigator.openUrl("huayan://jump?type=102");
             }
         });
     }

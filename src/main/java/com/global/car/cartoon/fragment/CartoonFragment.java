@@ -1,13 +1,13 @@
 package com.global.car.cartoon.fragment;
 
-import android.lb;
+import android.CartoonPresenter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.ya;
+import android.CartoonView;
 
 import com.global.car.base.BaseFragment;
 import com.global.car.cartoon.adapter.CartoonAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  * Cartoon list screen with a header row. The presenter is only assigned in onViewCreated, so every
  * use of it checks for null first.
  */
-public class CartoonFragment extends BaseFragment<lb> implements ya {
+public class CartoonFragment extends BaseFragment<CartoonPresenter> implements CartoonView {
 
     public CartoonAdapter cartoonAdapter;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -97,10 +97,10 @@ public class CartoonFragment extends BaseFragment<lb> implements ya {
     @Override
     public void onRefreshRequested() {
         super.onRefreshRequested();
-        // A1() is requested only when a presenter exists and h() is false. The same check gates
-        // the spinner reset in onResume and onUserVisible.
-        if (presenter != null && !presenter.h()) {
-            presenter.a1();
+        // loadHomeData() is requested only when a presenter exists and isLoading() is false. The
+        // same check gates the spinner reset in onResume and onUserVisible.
+        if (presenter != null && !presenter.isLoading()) {
+            presenter.loadHomeData();
         }
     }
 
@@ -125,9 +125,9 @@ public class CartoonFragment extends BaseFragment<lb> implements ya {
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null && !presenter.h()) {
-            // When h() is false, a spinner still showing is stopped so it does not stay on after
-            // returning to the screen.
+        if (presenter != null && !presenter.isLoading()) {
+            // When isLoading() is false, a spinner still showing is stopped so it does not stay on
+            // after returning to the screen.
             if (swipeRefreshLayout != null && swipeRefreshLayout.isShown()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -141,10 +141,10 @@ public class CartoonFragment extends BaseFragment<lb> implements ya {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new presenter is created for each view and bound with d(this) before any refresh can
-        // reach a1().
-        presenter = new lb();
-        presenter.d(this);
+        // A new presenter is created for each view and bound with attachView(this) before any
+        // refresh can reach loadHomeData().
+        presenter = new CartoonPresenter();
+        presenter.attachView(this);
         // Loads at once only when layoutId is 0. Otherwise the first load comes from
         // onUserVisible, which refreshes while the list is empty.
         if (layoutId == 0) {
@@ -155,7 +155,7 @@ public class CartoonFragment extends BaseFragment<lb> implements ya {
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        if (presenter != null && !presenter.h()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeRefreshLayout != null && swipeRefreshLayout.isShown()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -185,7 +185,7 @@ public class CartoonFragment extends BaseFragment<lb> implements ya {
     public void showCartoonData(CartoonData data) {
 
         if (statusDataView != null) {
-            statusDataView.showContent();
+            statusDataView.hide();
         }
 
         if (swipeRefreshLayout != null) {

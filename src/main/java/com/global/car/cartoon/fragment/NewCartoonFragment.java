@@ -1,13 +1,13 @@
 package com.global.car.cartoon.fragment;
 
-import android.lb;
+import android.CartoonPresenter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.ya;
+import android.CartoonView;
 
 import com.global.car.base.BaseFragment;
 import com.global.car.cartoon.adapter.CartoonAdapter;
@@ -23,8 +23,8 @@ import java.util.List;
  * Cartoon list screen without a header row. The presenter is assigned in onViewCreated, so each
  * use of it is null-checked.
  */
-public class NewCartoonFragment extends BaseFragment<lb> implements
-        ya {
+public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implements
+        CartoonView {
 
     public SwipeRefreshLayout swipeRefreshLayout;
     public CartoonAdapter cartoonAdapter;
@@ -93,9 +93,9 @@ public class NewCartoonFragment extends BaseFragment<lb> implements
     @Override
     public void onRefreshRequested() {
         super.onRefreshRequested();
-        // Requests a1() only when a presenter exists and h() is false.
-        if (presenter != null && !presenter.h()) {
-            presenter.a1();
+        // Requests loadHomeData() only when a presenter exists and isLoading() is false.
+        if (presenter != null && !presenter.isLoading()) {
+            presenter.loadHomeData();
         }
     }
 
@@ -120,8 +120,8 @@ public class NewCartoonFragment extends BaseFragment<lb> implements
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null && !presenter.h()) {
-            // When h() is false, a spinner left running is stopped on return.
+        if (presenter != null && !presenter.isLoading()) {
+            // When isLoading() is false, a spinner left running is stopped on return.
             if (swipeRefreshLayout != null && swipeRefreshLayout.isShown()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -135,9 +135,10 @@ public class NewCartoonFragment extends BaseFragment<lb> implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fresh presenter per view, bound with d(this) before any refresh can call a1().
-        presenter = new lb();
-        presenter.d(this);
+        // A fresh presenter per view, bound with attachView(this) before any refresh can call
+        // loadHomeData().
+        presenter = new CartoonPresenter();
+        presenter.attachView(this);
         // Loads immediately only when layoutId is 0. Otherwise onUserVisible triggers the first
         // load while the list is empty.
         if (layoutId == 0) {
@@ -148,7 +149,7 @@ public class NewCartoonFragment extends BaseFragment<lb> implements
     @Override
     public void onUserVisible() {
         super.onUserVisible();
-        if (presenter != null && !presenter.h()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeRefreshLayout != null && swipeRefreshLayout.isShown()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -177,7 +178,7 @@ public class NewCartoonFragment extends BaseFragment<lb> implements
     public void showCartoonData(CartoonData data) {
 
         if (statusDataView != null) {
-            statusDataView.showContent();
+            statusDataView.hide();
         }
 
         if (swipeRefreshLayout != null) {

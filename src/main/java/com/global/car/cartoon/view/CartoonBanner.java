@@ -3,15 +3,15 @@ package com.global.car.cartoon.view;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.pc;
-import android.sc;
+import android.AppSettings;
+import android.ScreenUtil;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.xb;
+import android.Navigator;
 
 import com.global.car.Cartoon;
 import com.global.car.cartoon.activity.CartoonDetailsActivity;
@@ -80,10 +80,10 @@ public class CartoonBanner extends LinearLayout {
                     //判断是否APP内部链接
                     if (!TextUtils.isEmpty(banner.getJump_url())) {
                         //APP内部链接跳转
-                        if (banner.getJump_url().startsWith(xb.b)) {
-                            // Links starting with xb.b go to xb.h; all others open through
+                        if (banner.getJump_url().startsWith(Navigator.LINK_PREFIX)) {
+                            // In-app links go to Navigator.openUrl; all others open through
                             // ACTION_VIEW.
-                            xb.h(banner.getJump_url());
+                            Navigator.openUrl(banner.getJump_url());
                         } else {
                             try {
                                 Uri uri = Uri.parse(banner.getJump_url());
@@ -103,7 +103,7 @@ public class CartoonBanner extends LinearLayout {
 
                     } else if (!TextUtils.isEmpty(banner.getId())) {
                         //跳转到漫画详情页
-                        xb.k(CartoonDetailsActivity.class.getCanonicalName(),
+                        Navigator.openActivityWithExtras(CartoonDetailsActivity.class.getCanonicalName(),
                                 "id", banner.getId());
                     }
                 }
@@ -133,9 +133,9 @@ public class CartoonBanner extends LinearLayout {
             bannerView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams bannerLayoutParams;
             bannerLayoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            int w = pc.x().o(data);
-            int h = pc.x().n(data);
-            int sw = sc.b().d();
+            int w = AppSettings.getInstance().getBannerWidth(data);
+            int h = AppSettings.getInstance().getBannerHeight(data);
+            int sw = ScreenUtil.getInstance().getScreenWidth();
             bannerLayoutParams.width = sw;
             // Keeps the w:h ratio at full screen width; w must be non-zero. Example: w=750, h=300
             // on a 1080px screen gives 1080*300/750 = 432px, truncated by integer division.

@@ -3,17 +3,17 @@ package com.global.car.cartoon.view;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.pc;
-import android.sc;
+import android.AppInfoManager;
+import android.AppSettings;
+import android.ScreenUtil;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
-import android.tb;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.xb;
+import android.Navigator;
 
 import com.global.car.Cartoon;
 import com.global.car.cartoon.entity.Banners;
@@ -82,10 +82,10 @@ public class CartoonBxBanner extends LinearLayout {
                     //判断是否APP内部链接
                     if (!TextUtils.isEmpty(banner.getJump_url())) {
                         //APP内部链接跳转
-                        if (banner.getJump_url().startsWith(xb.b)) {
-                            // Links starting with xb.b go to xb.h; any other link opens through
+                        if (banner.getJump_url().startsWith(Navigator.LINK_PREFIX)) {
+                            // In-app links go to Navigator.openUrl; any other link opens through
                             // ACTION_VIEW. A banner with no jump URL does nothing on click.
-                            xb.h(banner.getJump_url());
+                            Navigator.openUrl(banner.getJump_url());
 
                         } else {
 
@@ -130,9 +130,9 @@ public class CartoonBxBanner extends LinearLayout {
             bannerView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams bannerLayoutParams;
             bannerLayoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            int w = pc.x().o(data);
-            int h = pc.x().n(data);
-            int sw = sc.b().d();
+            int w = AppSettings.getInstance().getBannerWidth(data);
+            int h = AppSettings.getInstance().getBannerHeight(data);
+            int sw = ScreenUtil.getInstance().getScreenWidth();
             bannerLayoutParams.width = sw;
             // Height keeps w:h at full screen width; w must be non-zero. Example: w=750, h=300,
             // screen 1080px gives 432px.
@@ -167,11 +167,11 @@ public class CartoonBxBanner extends LinearLayout {
                 appNameLayout = findViewById(R.id.app_name_layout);
             }
 
-            // Type "1" sets the label from tb.b().a() and shows it. Any other type, including
+            // Type "1" sets the label to the app name and shows it. Any other type, including
             // null, clears and hides it.
             if ("1".equals(banners.get(position).getType())) {
                 //1-广告 2-漫画
-                appNameView.setText(tb.b().a());
+                appNameView.setText(AppInfoManager.getInstance().getAppName());
                 appNameLayout.setVisibility(View.VISIBLE);
             } else {
                 appNameView.setText("");

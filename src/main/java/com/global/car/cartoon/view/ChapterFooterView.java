@@ -24,7 +24,6 @@ public class ChapterFooterView extends LinearLayout {
 
     public ChapterFooterView(Context context) {
         super(context);
-        setOrientation(VERTICAL);
         View.inflate(context, R.layout.view_chapter_footer, this);
         nextTitleView = (TextView) findViewById(R.id.footer_next_title);
         findViewById(R.id.footer_last).setOnClickListener(new OnClickListener() {

@@ -2,33 +2,32 @@ package com.global.car.index.view;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.da;
-import android.fc;
-import android.ja;
-import android.jc;
-import android.kc;
-import android.la;
-import android.ma;
-import android.na;
-import android.oa;
-import android.oc;
+import android.AdConfig;
+import android.SiteIdProvider;
+import android.AdManager;
+import android.ErrorCallback;
+import android.UserManager;
+import android.AdConfigManager;
+import android.GdtAdManager;
+import android.TopOnAdManager;
+import android.InterstitialAdManager;
+import android.CartoonHelper;
 import android.os.Bundle;
-import android.pa;
-import android.pc;
-import android.qk;
+import android.UserStateManager;
+import android.AppSettings;
+import android.ResponseAction;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.uc;
-import android.vb;
+import android.ObserverManager;
 import android.view.KeyEvent;
-import android.yb;
+import android.UserManager2;
 
 import com.global.car.admi.entity.PostConfig;
 import com.global.car.base.BaseTopActivity;
 import com.global.car.base.FragmentAdapters;
 import com.global.car.index.entity.ApkConfig;
 import com.global.car.index.entity.MainTab;
-import com.global.car.index.entity.TabTarget;
 import com.global.car.task.service.TaskReceiver;
 import com.global.car.user.entity.UserInfo;
 import com.multiply.stylist.scabrous.R;
@@ -53,7 +52,7 @@ public class MainActivity extends BaseTopActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        la.i().a();
+        AdConfigManager.getInstance().refresh();
 
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
@@ -69,10 +68,10 @@ public class MainActivity extends BaseTopActivity {
         initTabsAndAnalytics();
 
         // Every branch ends in startInterstitial: after the PostConfig callback, after any throw
-        // while building that request, or at once when pc.x().D() is false.
-        if (pc.x().D()) {
+        // while building that request, or at once when isRewardBeforeInsert() is false.
+        if (AppSettings.getInstance().isRewardBeforeInsert()) {
             try {
-                pa.d().l(da.p, da.s, null).q(new qk<PostConfig>() {
+                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new ResponseAction<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         startInterstitial();
@@ -89,15 +88,15 @@ public class MainActivity extends BaseTopActivity {
     }
 
     /**
-     * Builds the tabs and pages from pc.x().m().getMain_content(), then sets up analytics; the
+     * Builds the tabs and pages from the config's getMain_content(), then sets up analytics; the
      * pages are built only when the callback returns at least one fragment.
      */
     public final void initTabsAndAnalytics() {
         // 解析首页配置
-        List<TabTarget> tabTargets = pc.x().m().getMain_content();
-        pc.x().c(tabTargets, new pc.c() {
+        List<MainTab> tabTargets = AppSettings.getInstance().getAppConfig().getMain_content();
+        AppSettings.getInstance().buildTabs(tabTargets, new AppSettings.TabCallback() {
             @Override
-            public void a(List<Fragment> fragments, List<MainTab> mainTab) {
+            public void onTabs(List<Fragment> fragments, List<MainTab> mainTab) {
                 if (fragments != null && fragments.size() > 0) {
                     // 解析tab
                     tabView = findViewById(R.id.main_tab_layout);
@@ -117,9 +116,9 @@ public class MainActivity extends BaseTopActivity {
                             }
                         }
                     });
-                    // Both the tab highlight and the first page shown come from pc.x().y(), so
+                    // Both the tab highlight and the first page shown come from getDefaultTab(), so
                     // they start on the same index.
-                    tabView.setTabs(mainTab, pc.x().y());
+                    tabView.setTabs(mainTab, AppSettings.getInstance().getDefaultTab());
                     List<String> titles = new ArrayList<>();
                     for (MainTab mainT : mainTab) {
                         titles.add(mainT.getText());
@@ -148,7 +147,7 @@ public class MainActivity extends BaseTopActivity {
                             if (tabView != null) {
                                 tabView.setCurrentPosition(position);
                             }
-                            oa.d().g();
+                            InterstitialAdManager.getInstance().scheduleDefaultShow();
                         }
 
                         @Override
@@ -158,24 +157,24 @@ public class MainActivity extends BaseTopActivity {
                     });
                     // Opens on the default index once the adapter is set; before setAdapter there
                     // would be no pages to select.
-                    viewPager.setCurrentItem(pc.x().y());
+                    viewPager.setCurrentItem(AppSettings.getInstance().getDefaultTab());
                 }
             }
         });
-        ApkConfig config = pc.x().l(getApplicationContext());
+        ApkConfig config = AppSettings.getInstance().getApkConfig(getApplicationContext());
         // 设置自动数据采集模式发送页面统计数据
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         // 统计配置
         if (config != null) {
-            // The app key comes from da.b in both branches; only the channel differs, coming from
-            // ApkConfig when present and otherwise from fc.b().a(). Device type 1 is the phone
-            // type.
-            UMConfigure.init(getApplicationContext(), da.b, config.getSite_id(), 1, null);
+            // The app key comes from AdConfig.umengKey in both branches; only the channel differs,
+            // coming from ApkConfig when present and otherwise from the default site id. Device
+            // type 1 is the phone type.
+            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, config.getSite_id(), 1, null);
         } else {
-            UMConfigure.init(getApplicationContext(), da.b, fc.b().a(), 1, null);
+            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, SiteIdProvider.getInstance().getDefaultSiteId(), 1, null);
         }
         // Runs on every call, whether or not any tabs were built.
-        kc.j().o("0", null);
+        UserManager.getInstance().addCallbackWithKey("0", null);
     }
 
     @Override
@@ -191,25 +190,25 @@ public class MainActivity extends BaseTopActivity {
             // never registered throws.
             unregisterReceiver(taskReceiver);
         }
-        vb.b().e();
+        ObserverManager.getInstance().release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        yb.f().h();
+        UserManager2.getInstance().pause();
         // 预加载开屏广告
-        PostConfig postConfig = la.i().g();
-        // Preloads only when la.i().n accepts the config, and never for source da.h; an unknown
+        PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
+        // Preloads only when isValid accepts the config, and never for SOURCE_NONE; an unknown
         // source loads nothing.
-        if (la.i().n(postConfig)) {
-            if (!da.h.equals(postConfig.getAd_source())) {
-                if (da.i.equals(postConfig.getAd_source())) {
-                    ma.i().q(postConfig.getAd_code(), null, null);
-                } else if (da.j.equals(postConfig.getAd_source())) {
-                    ja.l().s(postConfig.getAd_code(), null);
-                } else if (da.k.equals(postConfig.getAd_source())) {
-                    na.j().s(postConfig.getAd_code(), null);
+        if (AdConfigManager.getInstance().isValid(postConfig)) {
+            if (!AdConfig.SOURCE_NONE.equals(postConfig.getAd_source())) {
+                if (AdConfig.SOURCE_GDT.equals(postConfig.getAd_source())) {
+                    GdtAdManager.getInstance().loadSplash(postConfig.getAd_code(), null, null);
+                } else if (AdConfig.sourceId.equals(postConfig.getAd_source())) {
+                    AdManager.getInstance().loadSplashAd(postConfig.getAd_code(), null);
+                } else if (AdConfig.SOURCE_TOPON.equals(postConfig.getAd_source())) {
+                    TopOnAdManager.getInstance().loadSplash(postConfig.getAd_code(), null);
                 }
             }
         }
@@ -218,29 +217,29 @@ public class MainActivity extends BaseTopActivity {
     @Override
     public void onResume() {
         super.onResume();
-        yb.f().d(pc.x().r());
+        UserManager2.getInstance().resume(AppSettings.getInstance().getCurrentUser());
         // Resume ads are considered only after the interstitial has been shown and only while
-        // oc.f().j() is false.
-        if (insertAdShown && resumeCount > 0 && !oc.f().j()) {
+        // isYouxunEnabled() is false.
+        if (insertAdShown && resumeCount > 0 && !CartoonHelper.getInstance().isYouxunEnabled()) {
             handleResumeAd();
         }
         resumeCount++;
     }
 
     public final void handleResumeAd() {
-        // A set oc.f().i() flag skips exactly one resume ad, then clears itself.
-        if (oc.f().i()) {
-            oc.f().n(false);
-            oa.d().g();
+        // A set CartoonHelper isEnabled() flag skips exactly one resume ad, then clears itself.
+        if (CartoonHelper.getInstance().isEnabled()) {
+            CartoonHelper.getInstance().setEnabled(false);
+            InterstitialAdManager.getInstance().scheduleDefaultShow();
             return;
         }
-        // Shows only when kc.j().u() holds and pa.d().f() is false; the callback result is ignored
+        // Shows only when isBookVip() holds and isAdShowing() is false; the callback result is ignored
         // either way.
-        if (kc.j().u() && !pa.d().f()) {
-            pa.d().m(getActivityContext(), new pa.b() {
+        if (UserManager.getInstance().isBookVip() && !UserStateManager.getInstance().isAdShowing()) {
+            UserStateManager.getInstance().showResumeAd(getActivityContext(), new UserStateManager.Callback() {
                 @Override
-                public void a(boolean success, boolean needExit) {
-                    oa.d().g();
+                public void onResult(boolean success, boolean needExit) {
+                    InterstitialAdManager.getInstance().scheduleDefaultShow();
                 }
             });
         }
@@ -255,9 +254,9 @@ public class MainActivity extends BaseTopActivity {
      * finishing; a success without a UserInfo ends the loop without showing anything.
      */
     public final void requestInterstitial() {
-        kc.j().r(new jc() {
+        UserManager.getInstance().registerCallback(new ErrorCallback() {
             @Override
-            public void b(Object object) {
+            public void onSuccess(Object object) {
                 if (isFinishing() || !(object instanceof UserInfo)) {
                     return;
                 }
@@ -265,7 +264,7 @@ public class MainActivity extends BaseTopActivity {
             }
 
             @Override
-            public void a(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (!isFinishing()) {
                     // 5秒之后重试
                     getHandler().postDelayed(new Runnable() {
@@ -281,9 +280,9 @@ public class MainActivity extends BaseTopActivity {
 
     @Override
     public void onBackPressed() {
-        // Finishes only when pc.x().E returns true for the given prompt text; otherwise back is
+        // Finishes only when exitOnBackTwice returns true for the given prompt text; otherwise back is
         // swallowed.
-        if (pc.x().E("再按一次退出")) {
+        if (AppSettings.getInstance().exitOnBackTwice("再按一次退出")) {
             finish();
         }
     }

@@ -1,7 +1,7 @@
 package com.global.car.index.view;
 
 import android.content.Context;
-import android.qc;
+import android.ImageLoader;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -59,7 +59,7 @@ public class MainTabItem extends LinearLayout {
     public void setNetNormalIcon(String url) {
         this.normalIconUrl = url;
         ImageView iconView = findViewById(R.id.view_tab_icon);
-        qc.a().h(iconView, url);
+        ImageLoader.getInstance().loadImage(iconView, url);
     }
 
     public void setNetTextIcon(String text) {
@@ -87,7 +87,7 @@ public class MainTabItem extends LinearLayout {
         // flag lets the selector drawable change the icon.
         if (!TextUtils.isEmpty(normalIconUrl) && !TextUtils.isEmpty(selectedIconUrl)) {
             ImageView iconView = findViewById(R.id.view_tab_icon);
-            qc.a().h(iconView, selected ? selectedIconUrl : normalIconUrl);
+            ImageLoader.getInstance().loadImage(iconView, selected ? selectedIconUrl : normalIconUrl);
         } else {
             ImageView iconView = findViewById(R.id.view_tab_icon);
             iconView.setSelected(selected);

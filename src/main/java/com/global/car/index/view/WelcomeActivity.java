@@ -5,22 +5,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.da;
-import android.fc;
-import android.ha;
-import android.ja;
-import android.jc;
-import android.ka;
-import android.kc;
-import android.la;
+import android.AdConfig;
+import android.SiteIdProvider;
+import android.SplashListener;
+import android.AdManager;
+import android.ErrorCallback;
+import android.EventReporter;
+import android.UserManager;
+import android.AdConfigManager;
 import android.lc;
-import android.ma;
-import android.na;
-import android.oc;
+import android.GdtAdManager;
+import android.TopOnAdManager;
+import android.CartoonHelper;
 import android.os.Build;
 import android.os.Bundle;
-import android.pa;
-import android.pc;
+import android.UserStateManager;
+import android.AppSettings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -49,7 +49,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
  * Splash screen: loads config, asks for phone-state permission, runs the splash ad and login, and
  * moves on once all of them have finished.
  */
-public class WelcomeActivity extends BaseTopActivity implements ha {
+public class WelcomeActivity extends BaseTopActivity implements SplashListener {
 
     public FrameLayout adContainer;
     /**
@@ -66,21 +66,21 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setWindowAdEnabled(false);
         super.onCreate(savedInstanceState);
-        pa.d().i(true);
+        UserStateManager.getInstance().setAdShowing(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         getWindow().setAttributes(params);
         setContentView(R.layout.activity_start);
-        HttpConfig.setDefaultParams(fc.b().c());
+        HttpConfig.setDefaultParams(SiteIdProvider.getInstance().getDefaultParams());
         initConfig();
     }
 
     public final void initConfig() {
         lc task = new lc();
-        task.j(new jc() {
+        task.j(new ErrorCallback() {
             @Override
-            public void b(Object object) {
+            public void onSuccess(Object object) {
                 // Set before the isFinishing check, so the flag is recorded even if the screen is
                 // closing.
                 configReady = true;
@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
             }
 
             @Override
-            public void a(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isFinishing()) {
                     return;
                 }
@@ -101,9 +101,9 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
                 // The retry button reruns the whole config request; there is no way to continue
                 // without a config.
                 new AlertDialog.Builder(WelcomeActivity.this)
-                        .setTitle(pc.x().B().getSplash_init_error())
-                        .setMessage(pc.x().B().getSplash_init_error_tips() + errorMsg)
-                        .setPositiveButton(pc.x().B().getSplash_init_try(), new android.content.DialogInterface.OnClickListener() {
+                        .setTitle(AppSettings.getInstance().getStrings().getSplash_init_error())
+                        .setMessage(AppSettings.getInstance().getStrings().getSplash_init_error_tips() + errorMsg)
+                        .setPositiveButton(AppSettings.getInstance().getStrings().getSplash_init_try(), new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -120,26 +120,26 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
 
     public final void loginSdk() {
         lc authTask = new lc();
-        authTask.i(new jc() {
+        authTask.i(new ErrorCallback() {
             @Override
-            public void b(Object object) {
+            public void onSuccess(Object object) {
                 closeLoadingDialog();
                 loginReady = true;
                 proceedToNext();
             }
 
             @Override
-            public void a(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isFinishing()) {
                     return;
                 }
                 closeLoadingDialog();
                 try {
                     new AlertDialog.Builder(WelcomeActivity.this)
-                            .setTitle(pc.x().B().getDetails_login_error())
-                            .setMessage(String.format(pc.x().B().getDetails_login_error_tips(),
+                            .setTitle(AppSettings.getInstance().getStrings().getDetails_login_error())
+                            .setMessage(String.format(AppSettings.getInstance().getStrings().getDetails_login_error_tips(),
                                     errorCode + ",+" + errorMsg))
-                            .setPositiveButton(pc.x().B().getSplash_init_try(), new android.content.DialogInterface.OnClickListener() {
+                            .setPositiveButton(AppSettings.getInstance().getStrings().getSplash_init_try(), new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -158,8 +158,8 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
     }
 
     public final void initSdkAndAds(boolean result) {
-        HttpConfig.setDefaultParams(fc.b().c());
-        PostConfig config = la.i().g();
+        HttpConfig.setDefaultParams(SiteIdProvider.getInstance().getDefaultParams());
+        PostConfig config = AdConfigManager.getInstance().getSplashConfig();
         // With no ad source or code there is nothing to wait for, so the ad step counts as done at
         // once.
         if (config == null || TextUtils.isEmpty(config.getAd_source())
@@ -168,15 +168,15 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
         } else {
             // 初始化广告显示区域及数据
             adContainer = findViewById(R.id.ad_container);
-            if (da.j.equals(config.getAd_source())) {
-                ja.l().s(config.getAd_code(), this);
-            } else if (da.i.equals(config.getAd_source())) {
-                ma.i().q(config.getAd_code(), adContainer, this);
+            if (AdConfig.sourceId.equals(config.getAd_source())) {
+                AdManager.getInstance().loadSplashAd(config.getAd_code(), this);
+            } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
+                GdtAdManager.getInstance().loadSplash(config.getAd_code(), adContainer, this);
             } else {
-                // Source da.h starts no ad here and leaves splashAdDone false.
-                if (!da.h.equals(config.getAd_source())) {
-                    if (da.k.equals(config.getAd_source())) {
-                        na.j().s(config.getAd_code(), this);
+                // Source AdConfig.SOURCE_NONE starts no ad here and leaves splashAdDone false.
+                if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
+                    if (AdConfig.SOURCE_TOPON.equals(config.getAd_source())) {
+                        TopOnAdManager.getInstance().loadSplash(config.getAd_code(), this);
                     } else {
                         splashAdDone = true;
                     }
@@ -188,7 +188,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
             UMConfigure.getOaid(getActivityContext(), new OnGetOaidListener() {
                 @Override
                 public void onGetOaid(String oaid) {
-                    kc.j().D(oaid);
+                    UserManager.getInstance().setOaid(oaid);
                     z.a().b(oaid);
                     loginSdk();
                 }
@@ -204,8 +204,8 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
             return;
         }
 
-        // If oc.f().h already reports the permission, the system dialog is skipped.
-        if (oc.f().h(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
+        // If hasPermission already reports the permission, the system dialog is skipped.
+        if (CartoonHelper.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
             initSdkAndAds(true);
             return;
         }
@@ -236,9 +236,9 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
             return;
         }
         navigated = true;
-        // MainActivity opens only when pc.x().C() is false and is_majia is not "1"; otherwise
+        // MainActivity opens only when isGameMode() is false and is_majia is not "1"; otherwise
         // GameActivity opens.
-        if (!pc.x().C() && !"1".equals(pc.x().m().getIs_majia())) {
+        if (!AppSettings.getInstance().isGameMode() && !"1".equals(AppSettings.getInstance().getAppConfig().getIs_majia())) {
             // 正常入口
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -255,7 +255,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
 
     @Override
     public void onDestroy() {
-        pa.d().i(false);
+        UserStateManager.getInstance().setAdShowing(false);
         super.onDestroy();
         if (null != adContainer) {
             adContainer.removeAllViews();
@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
 
     @Override
     public void finish() {
-        pa.d().i(false);
+        UserStateManager.getInstance().setAdShowing(false);
         super.finish();
     }
 
@@ -310,26 +310,26 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
             @Override
             public void onAdShowEnd() {
                 inClose();
-                ja.l().x();
+                AdManager.getInstance().clearSplash();
             }
 
             @Override
             public void onAdShowError(int errorCode, String errorMsg) {
-                ja.l().x();
+                AdManager.getInstance().clearSplash();
                 WelcomeActivity.this.onError(errorCode, errorMsg);
             }
 
             @Override
             public void onAdShowStart() {
                 // 上报广告展示
-                ka.g().m(da.j, da.s, da.r, adId);
+                EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, adId);
                 inShow();
             }
 
             @Override
             public void onSkippedAd() {
                 inClose();
-                ja.l().x();
+                AdManager.getInstance().clearSplash();
             }
 
             @Override
@@ -391,7 +391,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array, as for an interrupted request, is ignored.
         if (null != grantResults && grantResults.length > 0) {
-            if (oc.f().h(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
+            if (CartoonHelper.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
                 initSdkAndAds(true);
                 return;
             }
@@ -403,7 +403,7 @@ public class WelcomeActivity extends BaseTopActivity implements ha {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (100 == requestCode) {
-            if (oc.f().h(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
+            if (CartoonHelper.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
                 initSdkAndAds(true);
                 return;
             }

@@ -3,8 +3,8 @@ package com.global.car.task.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.hc;
-import android.ka;
+import android.LoginManager;
+import android.EventReporter;
 import android.text.TextUtils;
 import android.wb;
 
@@ -26,13 +26,13 @@ public class TaskReceiver extends BroadcastReceiver {
                     // ACTION_PACKAGE_ADDED data is "package:<name>", so the scheme-specific part
                     // is the bare package name.
                     String packageName = intent.getData().getSchemeSpecificPart();
-                    hc.g().t(packageName);
+                    LoginManager.getInstance().onPackageInstalled(packageName);
                     Cartoon.getInstance().resetBackTime();
                     if (wb.b().e(packageName)) {
-                        ka.g().n("16");
+                        EventReporter.getInstance().reportUserType("16");
                     } else {
-                        hc.g().t(packageName);
-                        ka.g().n("11");
+                        LoginManager.getInstance().onPackageInstalled(packageName);
+                        EventReporter.getInstance().reportUserType("11");
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();

@@ -1,25 +1,25 @@
 package com.global.car.user.ui.fragment;
 
 import android.annotation.SuppressLint;
-import android.da;
-import android.hc;
-import android.ic;
-import android.kc;
-import android.la;
-import android.mc;
-import android.oa;
+import android.AdConfig;
+import android.LoginManager;
+import android.UserView;
+import android.UserManager;
+import android.AdConfigManager;
+import android.UserPresenter;
+import android.InterstitialAdManager;
 import android.os.Bundle;
-import android.pa;
-import android.pc;
-import android.qc;
-import android.qk;
-import android.sc;
+import android.UserStateManager;
+import android.AppSettings;
+import android.ImageLoader;
+import android.ResponseAction;
+import android.ScreenUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
-import android.vb;
-import android.vc;
+import android.ObserverManager;
+import android.ToastUtil;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ import java.io.File;
  * The presenter is created only in onViewCreated, so every earlier path must allow for it being
  * null.
  */
-public class UserPersenterFragment extends BaseFragment<mc> implements ic {
+public class UserPersenterFragment extends BaseFragment<UserPresenter> implements UserView {
     public SwipeRefreshLayout refreshLayout;
     public ExpressAdView adView;
 
@@ -55,7 +55,7 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     }
 
     public final void initTracker() {
-        oa.d().g();
+        InterstitialAdManager.getInstance().scheduleDefaultShow();
     }
 
     @Override
@@ -70,12 +70,12 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     }
 
     public void loadExpressAd() {
-        PostConfig postConfig = la.i().h();
+        PostConfig postConfig = AdConfigManager.getInstance().getPostConfig();
         // Loads at most once per fragment instance, since adView is set on the first pass. It also
         // needs a presenter and a non-empty ad code. Later calls from onUserVisible do nothing.
         if (presenter != null && adView == null && postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {
             adView = (ExpressAdView) findViewCompat(R.id.user_ad_view);
-            adView.setAdWidth(sc.b().e());
+            adView.setAdWidth(ScreenUtil.getInstance().getAvailableWidth());
             adView.setAdType(postConfig.getAd_type());
             adView.setAdSource(postConfig.getAd_source());
             adView.setAdPost(postConfig.getAd_code());
@@ -89,17 +89,17 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
         initTracker();
         // Order matters: the presenter is built and handed this fragment before any request.
         // Lifecycle callbacks that run earlier skip their calls because presenter is still null.
-        presenter = new mc();
-        presenter.d(this);
-        presenter.u(vb.b().c());
-        presenter.v("0");
+        presenter = new UserPresenter();
+        presenter.attachView(this);
+        presenter.loadScore(ObserverManager.getInstance().getCacheDir());
+        presenter.loadUserInfo("0");
     }
 
     public final void handleSuperTabClick() {
-        if (hc.g().n()) {
-            hc.g().B();
+        if (LoginManager.getInstance().needLogin()) {
+            LoginManager.getInstance().showLogin();
         } else {
-            pa.d().l(da.p, da.s, null).q(new qk<PostConfig>() {
+            UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new ResponseAction<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
                 }
@@ -112,7 +112,7 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
      * always stops the spinner and dismisses the dialog, so a failure cannot leave either showing.
      */
     @Override
-    public void p(String flag, int errorCode, String desc) {
+    public void showError(String flag, int errorCode, String desc) {
         if (isActivityUnavailable()) {
             return;
         }
@@ -124,26 +124,26 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     }
 
     public final void showUserInfo(final UserInfo userInfo) {
-        // With an empty kc.j().s(), the same value shown as the ID, nothing is drawn. A null
-        // userInfo falls back to the kc.j() values field by field.
-        if (TextUtils.isEmpty(kc.j().s())) {
+        // With an empty getUserId(), the same value shown as the ID, nothing is drawn. A null
+        // userInfo falls back to the UserManager values field by field.
+        if (TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             return;
         }
         TextView nickname = (TextView) findViewCompat(R.id.user_tv_nickname);
-        nickname.setText(pc.x().d(userInfo == null ? kc.j().l() : userInfo.getNickname()));
+        nickname.setText(AppSettings.getInstance().filterNickname(userInfo == null ? UserManager.getInstance().getNickname() : userInfo.getNickname()));
 
         TextView id = (TextView) findViewCompat(R.id.user_tv_id);
-        id.setText("ID:" + (userInfo == null ? kc.j().s() : userInfo.getUserid()));
+        id.setText("ID:" + (userInfo == null ? UserManager.getInstance().getUserId() : userInfo.getUserid()));
 
         ImageView avatar = (ImageView) findViewCompat(R.id.user_avatar);
-        qc.a().d(avatar, (userInfo == null ? kc.j().b() : userInfo.getAvatar()));
+        ImageLoader.getInstance().load(avatar, (userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar()));
     }
 
     /**
      * Size is printed as-is with no rounding: 12.5 gives "12.5M" and 3.14159 gives "3.14159M".
      */
     @Override
-    public void f(double size) {
+    public void showScore(double size) {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
@@ -162,7 +162,7 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     }
 
     @Override
-    public void g(String flag, UserInfo userInfo) {
+    public void showUserInfo(String flag, UserInfo userInfo) {
         if (isActivityUnavailable()) {
             return;
         }
@@ -176,16 +176,16 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     @Override
     public void initData() {
         View view = findViewCompat(R.id.user_status_bar);
-        view.getLayoutParams().height = sc.b().f(getContext());
+        view.getLayoutParams().height = ScreenUtil.getInstance().getStatusBarHeight(getContext());
 
         TextView nickname = (TextView) findViewCompat(R.id.user_tv_nickname);
-        nickname.setText(pc.x().d(kc.j().l()));
+        nickname.setText(AppSettings.getInstance().filterNickname(UserManager.getInstance().getNickname()));
 
         TextView id = (TextView) findViewCompat(R.id.user_tv_id);
-        id.setText("ID:" + kc.j().s());
+        id.setText("ID:" + UserManager.getInstance().getUserId());
 
         ImageView avatar = (ImageView) findViewCompat(R.id.user_avatar);
-        qc.a().d(avatar, kc.j().b());
+        ImageLoader.getInstance().load(avatar, UserManager.getInstance().getAvatar());
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -194,19 +194,19 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
                     case R.id.user_tab_super:
                         handleSuperTabClick();
                         break;
-                    // After a successful clear, u is called again with the same directory so the
+                    // After a successful clear, loadScore is called again with the same directory so the
                     // displayed size is refreshed. presenter may still be null here.
                     case R.id.user_tab_cache:
-                        File cacheDir = new File(vb.b().c());
-                        if (pc.x().e(cacheDir)) {
-                            vc.b("已清除");
+                        File cacheDir = new File(ObserverManager.getInstance().getCacheDir());
+                        if (AppSettings.getInstance().clearDir(cacheDir)) {
+                            ToastUtil.show("已清除");
                             if (presenter != null) {
-                                presenter.u(vb.b().c());
+                                presenter.loadScore(ObserverManager.getInstance().getCacheDir());
                             }
                         }
                         break;
                     case R.id.user_tab_version:
-                        vc.b(pc.x().B().getText_version());
+                        ToastUtil.show(AppSettings.getInstance().getStrings().getText_version());
                         break;
                 }
             }
@@ -221,9 +221,9 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
         tabCache.setOnClickListener(listener);
         version.setOnClickListener(listener);
 
-        tabSuper.setItemTitle(pc.x().B().getSetting_user());
-        tabCache.setItemTitle(pc.x().B().getSetting_cache());
-        version.setItemTitle(pc.x().B().getSetting_version());
+        tabSuper.setItemTitle(AppSettings.getInstance().getStrings().getSetting_user());
+        tabCache.setItemTitle(AppSettings.getInstance().getStrings().getSetting_cache());
+        version.setItemTitle(AppSettings.getInstance().getStrings().getSetting_version());
         tabVersion.setItemMoreTitle("5.07.00");
 
         refreshLayout = (SwipeRefreshLayout) findViewCompat(R.id.user_refresh_layout);
@@ -231,20 +231,20 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // When there is no presenter, or h() is true, no request is sent and the spinner
+                // When there is no presenter, or isLoading() is true, no request is sent and the spinner
                 // is stopped at once, so it never spins without a reply pending.
-                if (presenter == null || presenter.h()) {
+                if (presenter == null || presenter.isLoading()) {
                     refreshLayout.setRefreshing(false);
                 } else {
-                    presenter.v("1");
-                    presenter.u(vb.b().c());
+                    presenter.loadUserInfo("1");
+                    presenter.loadScore(ObserverManager.getInstance().getCacheDir());
                 }
             }
         });
     }
 
     /**
-     * Both this and onResume send v("0"), so returning to the screen reloads without the loading
+     * Both this and onResume send loadUserInfo("0"), so returning to the screen reloads without the loading
      * dialog.
      */
     @Override
@@ -252,13 +252,13 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
         super.onUserVisible();
         loadExpressAd();
         if (presenter != null) {
-            presenter.v("0");
+            presenter.loadUserInfo("0");
         }
     }
 
     @Override
-    public void n(String flag) {
-        // Only flag "1" shows the loading dialog. g and p dismiss it whatever flag was used.
+    public void showLoading(String flag) {
+        // Only flag "1" shows the loading dialog. showUserInfo and showError dismiss it whatever flag was used.
         if ("1".equals(flag)) {
             showLoadingDialog("加载中,请稍后...");
         }
@@ -268,7 +268,7 @@ public class UserPersenterFragment extends BaseFragment<mc> implements ic {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.v("0");
+            presenter.loadUserInfo("0");
         }
     }
 }

@@ -1,0 +1,20 @@
+package android;
+
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
+
+/**
+ * Start-up hook for RxJava: an error no subscriber can take is logged instead of being thrown on
+ * the thread that raised it.
+ */
+public class pb {
+
+    public static void a() {
+        RxJavaHooks.setOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+    }
+}
