@@ -119,6 +119,11 @@ public class Backend {
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
+    /** The app config that api/config answers, live: a change shows in the next answer. */
+    public JsonObject getConfig() {
+        return data.getAsJsonObject("config");
+    }
+
     /** The decoded "data" JSON of every api/report/ad_event call, oldest first. */
     public synchronized List<Map<String, String>> getAdEvents() {
         return new ArrayList<>(adEvents);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: does the host's part and no more. It starts the backend stand-in, starts the activity
@@ -43,24 +40,12 @@ public class AppStart {
             for (int screen = 1; intent != null && screen <= 5; screen++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                intent = runUntilNext(activity, 8000);
+                intent = TestSupport.runUntilNext(activity, 8000);
                 show(screen, activity);
             }
         } finally {
             backend.stop();
         }
-    }
-
-    /** Runs the main looper (the network answers arrive on it) until the activity starts another or time runs out. */
-    static Intent runUntilNext(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     private static void show(int screen, Activity activity) throws Exception {
