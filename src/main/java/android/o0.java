@@ -3,10 +3,11 @@ package android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.text.TextUtils;
 
 /**
- * The task wall SDK's settings: the app id and secret key handed to z.d, the user's id from
- * UserManager and the SDK's version.
+ * The task wall SDK's settings: the app id and secret key (handed to z.d, or the app's config), the
+ * user's id from UserManager and the SDK's version.
  */
 public class o0 {
     public static volatile o0 instance;
@@ -24,12 +25,19 @@ public class o0 {
         return instance;
     }
 
+    /**
+     * The app id handed to z.d at start; when the config had none yet (the server's config arrives
+     * after the start), the one the app's config holds now.
+     */
     public String m() {
-        return appId;
+        return TextUtils.isEmpty(appId) ? AppSettings.getInstance().getStrings().getDian_id() : appId;
     }
 
+    /**
+     * The secret key, found the same way as the app id.
+     */
     public String u() {
-        return secretKey;
+        return TextUtils.isEmpty(secretKey) ? AppSettings.getInstance().getStrings().getDian_key() : secretKey;
     }
 
     /**
