@@ -240,10 +240,11 @@ public class AppSettings {
 
     /**
      * The first press shows the toast and answers false; a second one within 2 s answers true.
+     * 0 stands for no earlier press (a clock that starts near 0 must not count as one).
      */
     public boolean exitOnBackTwice(String toast) {
         long now = System.currentTimeMillis();
-        if (now - lastBackTime < 2000) {
+        if (lastBackTime != 0 && now - lastBackTime < 2000) {
             return true;
         }
         lastBackTime = now;
