@@ -12,7 +12,7 @@ import com.anythink.adapter.BaseAdActivity;
 import com.anythink.adapter.ImageLoader;
 import com.anythink.adapter.ItemInfo;
 import com.anythink.adapter.R;
-import com.anythink.adapter.RoundOutlineProvider;
+import android.RoundOutlineProvider;
 
 public class Activity extends BaseAdActivity {
 
