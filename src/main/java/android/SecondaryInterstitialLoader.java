@@ -3,20 +3,15 @@ package android;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.global.car.Cartoon;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 
 /**
- * Tencent (GDT) interstitials, with AdManager's caching rule: an ad that loads while no callback
- * is waiting is kept until show or release.
+ * Tencent (GDT) interstitials.
  */
-public final class SecondaryInterstitialLoader {
+public final class SecondaryInterstitialLoader extends InterstitialLoader<UnifiedInterstitialAD> {
 
     public static volatile SecondaryInterstitialLoader instance;
-    public UnifiedInterstitialAD interstitialAd;
-    public UnifiedInterstitialAD loadingAd;
-    public InterstitialCallback callback;
 
     public static SecondaryInterstitialLoader getInstance() {
         if (instance == null) {
@@ -29,27 +24,10 @@ public final class SecondaryInterstitialLoader {
         return instance;
     }
 
-    public boolean isReady() {
-        return interstitialAd != null;
-    }
-
-    public void show(InterstitialCallback callback) {
-        this.callback = callback;
-        Activity activity = Cartoon.getInstance().getTempActivity();
-        if (interstitialAd == null || activity == null || activity.isFinishing()) {
-            if (callback != null) {
-                callback.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
-            }
-            release();
-            return;
-        }
-        interstitialAd.show(activity);
-    }
-
     /**
-     * The ad needs the current activity; without one the unknown-ad text is reported. tExceptionId
-     * holds the GDT app id (mob_sdk.tx_id).
+     * tExceptionId holds the GDT app id (mob_sdk.tx_id); without it the unknown-appid text is reported.
      */
+    @Override
     public void load(String postId, InterstitialCallback callback) {
         if (TextUtils.isEmpty(AdConfig.tExceptionId)) {
             if (callback != null) {
@@ -57,56 +35,41 @@ public final class SecondaryInterstitialLoader {
             }
             return;
         }
-        if (TextUtils.isEmpty(postId)) {
-            if (callback != null) {
-                callback.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
-            }
-            return;
-        }
-        this.callback = callback;
-        if (interstitialAd != null) {
-            if (this.callback != null) {
-                this.callback.onGdtReady(interstitialAd);
-            }
-            return;
-        }
-        Activity activity = Cartoon.getInstance().getTempActivity();
-        if (activity == null || activity.isFinishing()) {
-            if (callback != null) {
-                callback.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_ad());
-            }
-            return;
-        }
-        loadingAd = new UnifiedInterstitialAD(activity, postId, new UnifiedInterstitialADListener() {
+        super.load(postId, callback);
+    }
+
+    @Override
+    protected UnifiedInterstitialAD create(Activity activity, String postId) {
+        return new UnifiedInterstitialAD(activity, postId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                if (SecondaryInterstitialLoader.this.callback != null) {
-                    SecondaryInterstitialLoader.this.callback.onGdtReady(loadingAd);
-                } else {
-                    interstitialAd = loadingAd;
-                }
+                onLoaded();
             }
 
             @Override
             public void onNoAD(int errorCode, String errorMsg) {
-                if (SecondaryInterstitialLoader.this.callback != null) {
-                    SecondaryInterstitialLoader.this.callback.onError(errorCode, errorMsg);
-                }
+                onFailed(errorCode, errorMsg);
             }
 
             @Override
             public void onADClosed() {
-                interstitialAd = null;
-                if (SecondaryInterstitialLoader.this.callback != null) {
-                    SecondaryInterstitialLoader.this.callback.inClose();
-                }
+                onClosed();
             }
         });
-        loadingAd.loadAD();
     }
 
-    public void release() {
-        callback = null;
-        interstitialAd = null;
+    @Override
+    protected void startLoad(UnifiedInterstitialAD ad) {
+        ad.loadAD();
+    }
+
+    @Override
+    protected void showAd(UnifiedInterstitialAD ad, Activity activity) {
+        ad.show(activity);
+    }
+
+    @Override
+    protected void ready(InterstitialCallback callback, UnifiedInterstitialAD ad) {
+        callback.onGdtReady(ad);
     }
 }

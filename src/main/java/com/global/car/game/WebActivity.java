@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.global.car.base.BaseTopActivity;
 
 /**
- * A web page (extra "url") under its title (extra "title").
+ * A web page (extra "url") under its title (extra "title", none when absent).
  */
 public class WebActivity extends BaseTopActivity {
     public WebView webView;
@@ -22,12 +22,15 @@ public class WebActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView titleView = new TextView(this);
-        int padding = ScreenUtil.getInstance().dp2px(12);
-        titleView.setPadding(padding, padding, padding, padding);
-        titleView.setTextSize(17);
-        titleView.setText(getIntent().getStringExtra("title"));
-        layout.addView(titleView);
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            TextView titleView = new TextView(this);
+            int padding = ScreenUtil.getInstance().dp2px(12);
+            titleView.setPadding(padding, padding, padding, padding);
+            titleView.setTextSize(17);
+            titleView.setText(title);
+            layout.addView(titleView);
+        }
 
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
