@@ -11,6 +11,8 @@ import android.view.View;
 import com.anythink.adapter.AdManager;
 import com.anythink.adapter.ItemInfo;
 import com.anythink.adapter.R;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -96,6 +98,9 @@ public class ActivityTest {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // On a device this service runs in its own ":filedownloader" process; here it shares the app's one
+        // message flow and takes it over, so the app's side (already set up by an earlier test) gets it back.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         screen.findViewById(R.id.u_submit).performClick();
 
