@@ -2,17 +2,14 @@ package android;
 
 import android.content.Intent;
 
+import com.global.car.BackendTest;
 import com.global.car.Cartoon;
 import com.global.car.admi.entity.PostConfig;
 import com.global.car.index.view.MainActivity;
-import com.global.car.index.view.WelcomeActivity;
 import com.kwad.sdk.api.KsLoadManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,37 +18,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
-
 import static com.global.car.TestSupport.configAndLogin;
 import static com.global.car.TestSupport.runUntil;
-import static com.global.car.TestSupport.runUntilNext;
+import static com.global.car.TestSupport.startFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The Kuaishou splash of the start and the reward video of the screens, with the SDK answering no fill. */
 @RunWith(RobolectricTestRunner.class)
-public class AdManagerTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class AdManagerTest extends BackendTest {
 
     @Test
     public void aSplashWithoutAdIsReportedAsALoadErrorAndTheStartGoesOn() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        Intent next = runUntilNext(welcome, 10000);
+        Intent next = startFromLauncher();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(AdManager.getInstance().getSplashAd());
         assertFalse(UserStateManager.getInstance().isAdShowing());

@@ -1,5 +1,6 @@
 package android;
 
+import com.global.car.BackendTest;
 import com.global.car.TestSupport;
 import com.global.car.cartoon.entity.CartoonData;
 import com.global.car.cartoon.entity.CartoonDetails;
@@ -7,7 +8,6 @@ import com.global.car.cartoon.entity.CartoonItem;
 import com.global.car.cartoon.entity.ChapterInfo;
 import com.global.car.user.entity.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +22,13 @@ import backend.Backend;
  * and a view of every presenter kind that records each answer as its method's name followed by its arguments.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class BackendCase {
+public abstract class BackendCase extends BackendTest {
 
-    protected Backend backend;
     protected final RecordingView view = new RecordingView();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(Backend.DEFAULT_PORT);
+    public void startApp() throws Exception {
         TestSupport.configAndLogin();
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
     }
 
     /** Stops the backend: every request after this one fails in transport. */

@@ -2,11 +2,11 @@ package android;
 
 import android.os.Looper;
 
+import com.global.car.BackendTest;
 import com.global.car.Cartoon;
 import com.global.car.index.view.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Map;
-
-import backend.Backend;
 
 import static com.global.car.TestSupport.configAndLogin;
 import static com.global.car.TestSupport.runUntil;
@@ -27,23 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The interstitial the main screen schedules, from the configured Kuaishou source whose SDK answers no fill. */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialAdManagerTest {
-
-    private Backend backend;
+public class InterstitialAdManagerTest extends BackendTest {
 
     @Before
-    public void startBackend() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
+    public void configureKuaishouInsert() {
         JsonObject config = backend.getConfig();
         config.addProperty("super_ad_offon", "1");
         config.addProperty("is_youxun", "0");
         config.getAsJsonObject("ad_code_config").getAsJsonArray("ad_insert").get(0).getAsJsonObject()
                 .addProperty("ad_source", "1");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.global.car.admi.google.ForegStartActivity;
 import com.global.car.game.GameActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,13 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Application's background step: leaving the app from a screen and coming back runs the ad mode handed out. */
 @RunWith(RobolectricTestRunner.class)
-public class CartoonTest {
-
-    private Backend backend;
+public class CartoonTest extends BackendTest {
 
     @Before
-    public void startBackend() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
+    public void configureAdReturns() {
         // change_app_ad_config 1/1/1: one full-screen (1), one interstitial (2), one splash (3) return in turn
         backend.getConfig().addProperty("super_ad_offon", "1");
         backend.getConfig().addProperty("is_youxun", "0");
@@ -46,11 +40,6 @@ public class CartoonTest {
         CartoonHelper helper = CartoonHelper.getInstance();
         helper.fullScreenAdCount = helper.tableScreenAdCount = helper.startScreenAdCount = 0;
         UserStateManager.getInstance().setAdShowing(false);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** What WelcomeActivity does with the config before moving on. */

@@ -2,14 +2,20 @@ package com.global.car;
 
 import android.ErrorCallback;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.lc;
 import android.os.Looper;
 
+import com.global.car.index.view.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +50,15 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** The start from the launcher: its activity, WelcomeActivity, run until it moves on; answers where it moves on to. */
+    public static Intent startFromLauncher() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        return runUntilNext(welcome, 10000);
     }
 
     /** The user's part of a permission request: every asked permission granted. */

@@ -11,6 +11,7 @@ import android.view.View;
 import com.anythink.adapter.AdManager;
 import com.anythink.adapter.ItemInfo;
 import com.anythink.adapter.R;
+import com.global.car.BackendTest;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -26,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,16 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The house-ad screen: the ad shown, and its button opening the installed app or downloading and installing it. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTest {
+public class ActivityTest extends BackendTest {
 
     private static final String GAME = "com.example.game";
 
-    private Backend backend;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void showAd() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
         ItemInfo item = new ItemInfo();
         item.packageName = GAME;
         item.path = backend.getBaseUrl() + "files/" + GAME + ".apk";
@@ -57,9 +54,8 @@ public class ActivityTest {
     }
 
     @After
-    public void stopBackend() {
+    public void clearAd() {
         AdManager.getInstance().currentItem = null;
-        backend.stop();
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -9,12 +9,12 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import android.z;
 
+import com.global.car.BackendTest;
 import com.global.car.TestSupport;
 import com.global.car.index.view.MainActivity;
 import com.global.car.index.view.MainTabView;
 import com.multiply.stylist.scabrous.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import cn.ls.points.CplFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -34,24 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The task tab's web page: its signed address, and the page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
-public class CplViewTest {
+public class CplViewTest extends BackendTest {
 
     private static final String APP_ID = "cpl_app_001";
     private static final String APP_KEY = "cpl_key_001";
     private static final String OAID = "oaid-1";
 
-    private Backend backend;
-
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(Backend.DEFAULT_PORT);
+    public void startApp() throws Exception {
         TestSupport.configAndLogin();
         z.a().b(OAID); // what the start hands the task wall SDK
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** The main screen with its task tab chosen by the user. */

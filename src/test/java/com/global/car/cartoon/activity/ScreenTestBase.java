@@ -7,12 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.global.car.BackendTest;
 import com.global.car.TestSupport;
 import com.global.car.cartoon.entity.CartoonItem;
 import com.global.car.cartoon.entity.Chapter;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,26 +24,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the comic-screen tests share: the backend stand-in with the app's config and user, and the user's taps. */
-public abstract class ScreenTestBase {
-
-    protected Backend backend;
+public abstract class ScreenTestBase extends BackendTest {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(Backend.DEFAULT_PORT);
+    public void startApp() throws Exception {
         TestSupport.configAndLogin();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** The details screen of a book, as the lists open it, once its details are shown. */

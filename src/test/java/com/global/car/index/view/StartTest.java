@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.global.car.BackendTest;
 import com.global.car.TestSupport;
 import com.global.car.base.FragmentAdapters;
 import com.global.car.cartoon.fragment.CartoonFragment;
@@ -18,13 +19,10 @@ import com.global.car.user.ui.fragment.UserPersenterFragment;
 import com.google.gson.JsonObject;
 import com.multiply.stylist.scabrous.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +31,7 @@ import cn.ls.points.CplFragment;
 
 import static com.global.car.TestSupport.runUntil;
 import static com.global.car.TestSupport.runUntilNext;
+import static com.global.car.TestSupport.startFromLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,27 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the LAUNCHER activity, with the backend stand-in answering, moves on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private Intent launchAndFollow() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        return runUntilNext(welcome, 10000);
-    }
+public class StartTest extends BackendTest {
 
     @Test
     public void reachesMainWithTheTabsOfTheConfig() throws Exception {
@@ -69,7 +48,7 @@ public class StartTest {
         unknown.addProperty("target_id", "9");
         backend.getConfig().getAsJsonArray("main_content").add(unknown);
         backend.getConfig().addProperty("show_main_position", "2");
-        Intent next = launchAndFollow();
+        Intent next = startFromLauncher();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -139,6 +118,6 @@ public class StartTest {
     @Test
     public void aMajiaConfigReachesTheGame() throws Exception {
         backend.getConfig().addProperty("is_majia", "1");
-        assertEquals(GameActivity.class.getName(), launchAndFollow().getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 }

@@ -5,11 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.global.car.BackendTest;
 import com.global.car.TestSupport;
 import com.global.car.index.view.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,26 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
-
 import static com.global.car.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The package-added receiver MainActivity registers: each install is reported with the user's type. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskReceiverTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Backend.start(Backend.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class TaskReceiverTest extends BackendTest {
 
     @Test
     public void anInstallIsReportedAsNewOrAsReinstall() throws Exception {
