@@ -2,11 +2,11 @@ package com.anythink.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.x;
 
 import java.io.File;
 
@@ -38,24 +38,11 @@ public class AdManager {
     }
 
     public boolean isInstalled(Context context, String packageName) {
-        if (TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return x.c().n(context, packageName);
     }
 
     public void openApp(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            return;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        x.c().p(context, packageName);
     }
 
     public void installApk(Context context, File apk) {
