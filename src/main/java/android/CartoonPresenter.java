@@ -431,10 +431,8 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
                                             ((CartoonView) view).showCartoons(list);
                                         }
                                     } else {
-                                        // An empty list is reported with the server's code, not
-                                        // -2, as on the home screen.
                                         loading = false;
-                                        ((CartoonView) view).showErrorView(result.getCode(), AppSettings.getInstance().getStrings().getRequst_empty());
+                                        ((CartoonView) view).showErrorView(-2, AppSettings.getInstance().getStrings().getRequst_empty());
                                     }
                                 } else {
                                     loading = false;

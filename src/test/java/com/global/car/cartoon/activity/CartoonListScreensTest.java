@@ -31,17 +31,18 @@ public class CartoonListScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void topicListShowsItsSectionAndLoadMoreAtTheEndKeepsThePage() throws Exception {
+    public void topicListShowsItsSectionAndItsNextPageEndsTheList() throws Exception {
         CartoonMores2Activity topic = open(CartoonMores2Activity.class,
                 new Intent().putExtra("data_type", "101").putExtra("title", "人气推荐"));
         runUntil(() -> topic.adapter.getData().size() > 0);
         assertEquals(Arrays.asList("1", "5", "10", "3", "7", "2", "9"), ids(topic.adapter.getData()));
 
-        // The load-more row asks for page 2, which is empty: the list and page 1 stay, the row offers a retry.
+        // The load-more row asks for page 2, which is empty: the rows stay and the list ends there.
         RecyclerView list = topic.findViewById(R.id.cat_recycler_view);
         lastRowText(list);
-        runUntil(() -> !topic.presenter.isLoading() && topic.pageNo == 1);
-        assertEquals("加载失败，点击重试", lastRowText(list));
+        runUntil(() -> !topic.presenter.isLoading() && topic.pageNo == 2);
+        assertEquals("没有更多了", lastRowText(list));
+        assertEquals(2, topic.pageNo);
         assertEquals(7, topic.adapter.getData().size());
 
         tapRow(list, "5");
