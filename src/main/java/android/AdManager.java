@@ -171,7 +171,7 @@ public final class AdManager {
         }
         if (TextUtils.isEmpty(postId)) {
             if (adListener != null) {
-                adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
+                adListener.onAdError(AdConfig.typeFullScreen, 0, AppSettings.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }

@@ -248,9 +248,9 @@ public class CartoonHelper {
             return null;
         }
         String query;
-        // keep one character before the last '?' so that splitting yields two parts
+        // keep one character (if any) before the last '?' so that splitting yields two parts
         if (params.contains("?")) {
-            query = params.substring(params.lastIndexOf("?") - 1, params.length());
+            query = params.substring(Math.max(params.lastIndexOf("?") - 1, 0), params.length());
         } else {
             query = params;
         }

@@ -320,7 +320,7 @@ public class EventReporter {
             builder = builder.url(url);
             Request request = builder.build();
             try {
-                getHttpClient().newCall(request).execute();
+                getHttpClient().newCall(request).execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {

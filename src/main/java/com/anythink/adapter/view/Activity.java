@@ -112,7 +112,10 @@ public class Activity extends BaseAdActivity {
                 mediaView.setVisibility(View.VISIBLE);
                 mediaView.setPath(mediaPath);
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable throwable) {
+            // An ad that cannot be bound is closed, as back does nothing on this screen.
+            throwable.printStackTrace();
+            finish();
         }
     }
 

@@ -114,6 +114,9 @@ public class View extends ScaleTextureView implements
 
     public void setLoop(boolean looping) {
         this.looping = looping;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(looping);
+        }
     }
 
     @Override
@@ -160,11 +163,16 @@ public class View extends ScaleTextureView implements
     public void onSeekComplete(MediaPlayer mp) {
     }
 
-    // Keeps the first texture and reattaches it when the view is shown again.
+    // Keeps the first texture, hands it to a player that is already playing, and reattaches it
+    // when the view is shown again.
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (surfaceTexture == null) {
             surfaceTexture = surface;
+            if (playing && mediaPlayer != null) {
+                this.surface = new Surface(surface);
+                mediaPlayer.setSurface(this.surface);
+            }
         } else {
             if (getSurfaceTexture() == null) {
                 setSurfaceTexture(surfaceTexture);

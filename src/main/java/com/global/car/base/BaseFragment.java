@@ -56,7 +56,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
 
     public void dismissLoadingDialog() {
         // The reference is always cleared, so the next showLoadingDialog builds a new dialog.
-        if (loadingDialog != null && loadingDialog.isShowing() && !getActivity().isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !isActivityUnavailable()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;

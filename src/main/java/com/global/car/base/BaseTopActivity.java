@@ -84,9 +84,9 @@ public class BaseTopActivity extends AppCompatActivity {
     public void closeLoadingDialog() {
 
         // Exceptions are swallowed so a dismiss against a window that is going away cannot crash
-        // teardown. While finishing, the dialog reference is kept.
+        // teardown.
         try {
-            if (loadingDialog != null && !isFinishing()) {
+            if (loadingDialog != null) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
 

@@ -90,6 +90,12 @@ public class ActivityTest extends BackendTest {
     }
 
     @Test
+    public void anAdThatCannotBeBoundIsClosed() {
+        AdManager.getInstance().currentItem.download = null;
+        assertTrue(Robolectric.buildActivity(Activity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void withoutTheAppItsButtonDownloadsTheApkAndOffersItsInstall() throws Exception {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),

@@ -231,15 +231,15 @@ public class CplView extends FrameLayout {
             String string = o0.s().m() + imei + timestamp + o0.s().u();
             String sign = r0.a(string);
             if (z.b == action) {
-                loadPageUrl("http://cpl.example/list?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
+                loadPageUrl("https://cpl.example/list?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
             } else if (z.c == action) {
                 if (!TextUtils.isEmpty(this.adId)) {
-                    loadPageUrl("http://cpl.example/detail?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
+                    loadPageUrl("https://cpl.example/detail?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
                 } else {
                     showError("未知的广告ID!请检查参数传入!");
                 }
             } else if (z.d == action) {
-                loadPageUrl("http://cpl.example/search?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
+                loadPageUrl("https://cpl.example/search?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
             } else {
                 showError("未知的事件类型，事件类型请参阅LSSDK常量申明");
             }
@@ -247,15 +247,15 @@ public class CplView extends FrameLayout {
             String string = o0.s().m() + getUserid() + imei + timestamp + o0.s().u();
             String sign = r0.a(string);
             if (z.b == action) {
-                loadPageUrl("http://cpl.example/list?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
+                loadPageUrl("https://cpl.example/list?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
             } else if (z.c == action) {
                 if (!TextUtils.isEmpty(this.adId)) {
-                    loadPageUrl("http://cpl.example/detail?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
+                    loadPageUrl("https://cpl.example/detail?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
                 } else {
                     showError("未知的广告ID!请检查参数传入!");
                 }
             } else if (z.d == action) {
-                loadPageUrl("http://cpl.example/search?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
+                loadPageUrl("https://cpl.example/search?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
             } else {
                 showError("未知的事件类型，事件类型请参阅LSSDK常量申明");
             }
@@ -306,7 +306,7 @@ public class CplView extends FrameLayout {
         if (customParams != null && customParams.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : customParams.entrySet()) {
-                sb.append("&" + entry.getKey() + "=" + entry.getValue());
+                sb.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue()));
             }
             return sb.toString();
         }
@@ -642,8 +642,8 @@ public class CplView extends FrameLayout {
             return;
         }
         //已经安装,直接打开
-        if (x.c().n(getContext(), targetPackage)) {
-            x.c().p(getContext(), targetPackage);
+        if (x.c().n(getContext(), currentPackage)) {
+            x.c().p(getContext(), currentPackage);
             return;
         }
         //当前操作为空

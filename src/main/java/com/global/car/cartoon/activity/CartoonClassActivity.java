@@ -168,6 +168,11 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
                 @Override
                 public void onClick(View v) {
                     ClassType cartoonTag = (ClassType) v.getTag();
+                    // A request in flight keeps the current tab, as loadCartoons refuses the new one.
+                    if (presenter == null || presenter.isRequesting()) {
+                        Toast.makeText(CartoonClassActivity.this, AppSettings.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The tag is copied into a new ClassType, then the tabs are redrawn without
                     // loading, so the request below is the only one.
                     selectedClassType = null;

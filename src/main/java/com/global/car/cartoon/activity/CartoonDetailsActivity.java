@@ -332,6 +332,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ObserverManager.getInstance().unregister(this);
         // Clears the adapter list and the chapter list held by CartoonHelper, so no chapter data
         // outlives this screen.
         if (null != chaptersAdapter) {
@@ -481,10 +482,12 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         ((TextView) findViewById(R.id.tv_like)).setText(String.format(AppSettings.getInstance().getStrings().getDetails_like(), AppSettings.getInstance().formatCount(cartoonDetails.getUp_num(), true)));
         ((TextView) findViewById(R.id.tv_view)).setText(String.format(AppSettings.getInstance().getStrings().getDetails_look(), AppSettings.getInstance().formatCount(cartoonDetails.getView_num(), true)));
         TextView tv = findViewById(R.id.tv_last_chapter);
-        // The tag is written only for a non-empty record id, so a tag set earlier stays in place
-        // otherwise.
+        // The tag is the record id, and is cleared when there is none, so that no chapter of an
+        // earlier cartoon stays.
         if (!TextUtils.isEmpty(cartoonDetails.getRecord_id())) {
             tv.setTag(cartoonDetails.getRecord_id());
+        } else {
+            tv.setTag(null);
         }
         // The preview text uses the response's chapters. When those are empty it falls back to the
         // adapter's list, which at this point still holds the previous bind because bindChapters

@@ -34,6 +34,8 @@ public class CartoonMores2Activity extends BaseActivity<CartoonPresenter> implem
      * the list when this is 1 and appends otherwise.
      */
     public int pageNo = 0;
+    // The page shown before a refresh; a failed refresh goes back to it.
+    public int pageBeforeRefresh = 0;
 
     public CartoonMoreAdapter adapter;
     public StatusDataView statusView3;
@@ -155,6 +157,7 @@ public class CartoonMores2Activity extends BaseActivity<CartoonPresenter> implem
         // Skipped while presenter.isLoading() is true, so a pull during a running request sends
         // nothing new and leaves pageNo unchanged.
         if (presenter != null && !presenter.isLoading()) {
+            pageBeforeRefresh = pageNo;
             pageNo = 1;
             // A refresh always restarts at page 1 with 12 items per page, so its result replaces
             // the list.
@@ -207,9 +210,9 @@ public class CartoonMores2Activity extends BaseActivity<CartoonPresenter> implem
                     adapter.loadMoreEnd();
                 }
             } else {
-                // Undo the increment from loadNextPage. After a failed refresh this leaves 0, so
-                // the next load-more requests page 1, whose result then replaces the list.
-                pageNo -= 1;
+                // Undo the increment from loadNextPage. After a failed refresh go back to the pages
+                // still shown, so the next load-more appends the page after them.
+                pageNo = pageNo == 1 ? pageBeforeRefresh : pageNo - 1;
                 statusView3.showError(errorMsg);
                 if (null != adapter) {
                     adapter.loadMoreFail();

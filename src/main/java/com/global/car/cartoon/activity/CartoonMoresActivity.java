@@ -35,6 +35,8 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
     public String dataType;
     public StatusDataView statusDataView;
     public int  page = 0;
+    // The page shown before a refresh; a failed refresh goes back to it.
+    public int pageBeforeRefresh = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
         // Skipped while a request is in flight, so a second pull cannot reset page under a running
         // load.
         if (presenter!=null && !presenter.isLoading()){
+            pageBeforeRefresh = page;
             page = 1;
             // Page size 12 must match loadNextPage, or pages would overlap or leave gaps.
             presenter.loadCartoonInfoWithAds("1", dataType, "1", page, 12, true);
@@ -204,8 +207,9 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
                     adapter.loadMoreEnd();
                 }
             }else {
-                // Any other error undoes the page increment so the same page is retried.
-                page--;
+                // Any other error undoes the page increment so the same page is retried, or after
+                // a failed refresh goes back to the pages still shown.
+                page = page == 1 ? pageBeforeRefresh : page - 1;
                 statusDataView.showError(msg);
                 if (adapter!=null){
                     adapter.loadMoreFail();

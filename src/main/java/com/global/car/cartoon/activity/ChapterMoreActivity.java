@@ -176,7 +176,7 @@ public class ChapterMoreActivity extends BaseActivity {
             if (!TextUtils.isEmpty(h5Url)){
                 statusText.setText(downloadIntervalText);
             }else {
-                if (TextUtils.isEmpty(apkPath)){
+                if (!TextUtils.isEmpty(apkPath)){
                     statusText.setText(downloadNowText);
                     statusText.setTextColor(Color.parseColor("#000000"));
                 }

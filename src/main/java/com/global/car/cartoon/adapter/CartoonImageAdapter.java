@@ -52,7 +52,7 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
 
         ImageView image = helper.getView(R.id.item_chapter_image);
 
-        // When either size is empty, the view keeps whatever height its layout params already had.
+        // When either size is empty, the view wraps the image, whatever height a recycled row had.
         if (!TextUtils.isEmpty(item.getHeight()) && !TextUtils.isEmpty(item.getWidth())) {
             ViewGroup.LayoutParams params = image.getLayoutParams();
 
@@ -62,6 +62,8 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             // 800 x 1600 image give 1080 * 1600 / 800 = 2160.
             int itemHeight = itemWidth * AppSettings.getInstance().parseInt(item.getHeight()) / AppSettings.getInstance().parseInt(item.getWidth());
             params.height = itemHeight;
+        } else {
+            image.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         ImageLoader.getInstance().loadImage(image, item.getImg_path());

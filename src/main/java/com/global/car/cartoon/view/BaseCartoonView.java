@@ -113,8 +113,8 @@ public abstract class BaseCartoonView<A extends BaseQuickAdapter, P extends Base
     }
 
     @Override
-    public void detachViewFromParent(int index) {
-        super.detachViewFromParent(index);
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         // The presenter is released with detachView() and cleared, so code running after a detach
         // must not assume it is non-null.
         if (presenter != null) {

@@ -55,7 +55,7 @@ public class BoldTextView extends AppCompatTextView {
         TextPaint paint = getPaint();
         // Set on every draw so a width passed to setStrokeWidth applies on the next frame.
         paint.setStrokeWidth(strokeWidth);
-        paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
         super.onDraw(canvas);
     }
 

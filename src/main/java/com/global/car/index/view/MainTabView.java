@@ -51,9 +51,6 @@ public class MainTabView extends LinearLayout {
                 MainTab tab = tabList.get(i);
 
                 MainTabItem itemView = new MainTabItem(getContext());
-                if (i == defaultPosition) {
-                    itemView.setTabSelected(true);
-                }
                 tabItems.add(itemView);
                 // The index is stored as the tag so the shared click handler knows which tab was
                 // hit.
@@ -73,6 +70,11 @@ public class MainTabView extends LinearLayout {
                 });
                 addView(itemView, params);
                 itemView.setTab(tab);
+                // Selected after setTab, so that a tab with network icons shows its selected one.
+                if (i == defaultPosition) {
+                    itemView.setTabSelected(true);
+                    selectedPosition = i;
+                }
             }
         }
     }

@@ -173,13 +173,15 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
             } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
                 GdtAdManager.getInstance().loadSplash(config.getAd_code(), adContainer, this);
             } else {
-                // Source AdConfig.SOURCE_NONE starts no ad here and leaves splashAdDone false.
+                // Source AdConfig.SOURCE_NONE starts no ad here, so the ad step counts as done.
                 if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
                     if (AdConfig.SOURCE_TOPON.equals(config.getAd_source())) {
                         TopOnAdManager.getInstance().loadSplash(config.getAd_code(), this);
                     } else {
                         splashAdDone = true;
                     }
+                } else {
+                    splashAdDone = true;
                 }
             }
         }

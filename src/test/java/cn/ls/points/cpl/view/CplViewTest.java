@@ -1,6 +1,9 @@
 package cn.ls.points.cpl.view;
 
 import android.UserManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -64,7 +67,7 @@ public class CplViewTest extends BackendTest {
     public void theTaskTabLoadsTheListSignedForTheUser() {
         long before = System.currentTimeMillis();
         String url = loaded(taskTab());
-        assertTrue(url, url.startsWith("http://cpl.example/list?"));
+        assertTrue(url, url.startsWith("https://cpl.example/list?"));
         Uri page = Uri.parse(url);
         String user = UserManager.getInstance().getUserId();
         assertFalse(user.isEmpty());
@@ -97,7 +100,7 @@ public class CplViewTest extends BackendTest {
         view.fetchAndOpen();
         shadowOf(Looper.getMainLooper()).idle();
         String url = loaded(view);
-        assertTrue(url, url.startsWith("http://cpl.example/detail?"));
+        assertTrue(url, url.startsWith("https://cpl.example/detail?"));
         Uri page = Uri.parse(url);
         assertEquals("42", page.getQueryParameter("ad_id"));
         assertEquals("2", page.getQueryParameter("type"));
@@ -120,5 +123,15 @@ public class CplViewTest extends BackendTest {
         bridge.CheckInstall("com.example.game");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:CheckInstall_Return(1)", loaded(view));
+
+        // Installing another app then does not open the one just checked.
+        ComponentName launcher = new ComponentName("com.example.game", "com.example.game.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        bridge.InstallApp("com.example.other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

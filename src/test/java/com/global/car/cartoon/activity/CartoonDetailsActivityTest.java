@@ -1,6 +1,7 @@
 package com.global.car.cartoon.activity;
 
 import android.ChapterSelectDialog;
+import android.ObserverManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -8,16 +9,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.global.car.cartoon.entity.ChapterInfo;
+import com.global.car.cartoon.view.RecommendCartoons;
 import com.google.gson.Gson;
 import com.multiply.stylist.scabrous.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.global.car.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A book's details: what it shows, like and follow, reading a chapter and the chapter-select dialog. */
@@ -54,6 +59,20 @@ public class CartoonDetailsActivityTest extends ScreenTestBase {
         again.findViewById(R.id.btn_like).performClick();
         runUntil(() -> !again.presenter.isLoading());
         assertEquals("0", openDetails("1").details.getUser_up());
+    }
+
+    @Test
+    public void closingTheDetailsLeavesTheBusAndReleasesTheRecommendations() throws Exception {
+        int observers = ObserverManager.getInstance().observable.countObservers();
+        ActivityController<CartoonDetailsActivity> screen = Robolectric.buildActivity(CartoonDetailsActivity.class,
+                new Intent().putExtra("id", "1")).setup();
+        RecommendCartoons recommend = screen.get().findViewById(R.id.recommend);
+        runUntil(() -> recommend.hasData());
+        assertEquals(observers + 1, ObserverManager.getInstance().observable.countObservers());
+
+        screen.pause().stop().destroy();
+        assertEquals(observers, ObserverManager.getInstance().observable.countObservers());
+        assertNull(recommend.presenter);
     }
 
     @Test

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
+
 import static com.global.car.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,14 @@ public class CartoonListScreensTest extends ScreenTestBase {
         assertEquals(2, topic.pageNo);
         assertEquals(7, topic.adapter.getData().size());
 
+        // A refresh that fails keeps the pages shown, so the next load-more asks for the page after them.
+        backend.stop();
+        topic.onRefresh();
+        runUntil(() -> !topic.presenter.isLoading());
+        assertEquals(2, topic.pageNo);
+        assertEquals(7, topic.adapter.getData().size());
+        backend = Backend.start(Backend.DEFAULT_PORT);
+
         tapRow(list, "5");
         Intent details = nextStarted();
         assertEquals(CartoonDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -60,9 +70,12 @@ public class CartoonListScreensTest extends ScreenTestBase {
         assertEquals(Arrays.asList("10", "1", "5"), ids(category.adapter.getData()));
         assertEquals("共3部", ((TextView) category.findViewById(R.id.tv_total)).getText().toString());
 
+        // A tap on the other tab while its list is still loading keeps the tab that is loading.
         ((ViewGroup) category.findViewById(R.id.tabs1)).getChildAt(1).performClick();
+        ((ViewGroup) category.findViewById(R.id.tabs1)).getChildAt(0).performClick();
         runUntil(() -> category.adapter.getData().size() > 0);
         assertEquals(Arrays.asList("5", "1", "10"), ids(category.adapter.getData()));
+        assertEquals("人气", category.selectedClassType.getName());
 
         RecyclerView list = category.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -116,6 +116,13 @@ public class StartTest extends BackendTest {
     }
 
     @Test
+    public void aSplashOfNoAdSourceMovesOnToMain() throws Exception {
+        backend.getConfig().getAsJsonObject("ad_code_config").getAsJsonArray("ad_splash").get(0).getAsJsonObject()
+                .addProperty("ad_source", "4");
+        assertEquals(MainActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
     public void aMajiaConfigReachesTheGame() throws Exception {
         backend.getConfig().addProperty("is_majia", "1");
         assertEquals(GameActivity.class.getName(), startFromLauncher().getComponent().getClassName());
