@@ -1,8 +1,6 @@
 package cn.ls.points;
 
 import android.app.Activity;
-import android.b0;
-import android.c0;
 import android.content.Intent;
 import android.g0;
 import android.os.Bundle;
@@ -10,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.multiply.stylist.scabrous.R;
 
 import cn.ls.points.cpl.view.CplView;
 
@@ -64,7 +64,7 @@ public class CplFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The layout must contain this view, or findView returns null and the next line throws.
-        cplView = findView(b0.lib_cpl_view);
+        cplView = findView(R.id.lib_cpl_view);
         cplView.setIsFragment(true);
         if (loadPending) {
             cplView.markAsApp();
@@ -109,7 +109,7 @@ public class CplFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout params from the file are not applied.
-        return inflater.inflate(c0.lib_web_details, null);
+        return inflater.inflate(R.layout.lib_web_details, null);
     }
 
     @Override

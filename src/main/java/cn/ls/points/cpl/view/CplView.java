@@ -4,8 +4,6 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.b0;
-import android.c0;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +39,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.x;
 import android.z;
+
+import com.multiply.stylist.scabrous.R;
 
 import java.io.File;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class CplView extends FrameLayout {
     public CplView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View.inflate(context, c0.lib_view_cpl_layout, this);
+        View.inflate(context, R.layout.lib_view_cpl_layout, this);
 
         bindRefreshButton();
 
@@ -328,7 +328,7 @@ public class CplView extends FrameLayout {
 
     @SuppressLint("JavascriptInterface")
     public final void initWebView() {
-        webView = (WebView) findViewById(b0.lib_web);
+        webView = (WebView) findViewById(R.id.lib_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放
@@ -600,7 +600,7 @@ public class CplView extends FrameLayout {
     }
 
     public final void bindRefreshButton() {
-        findViewById(b0.lib_refresh).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.lib_refresh).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (webView != null && !TextUtils.isEmpty(currentUrl)) {
@@ -609,7 +609,7 @@ public class CplView extends FrameLayout {
                 }
             }
         });
-        refreshIcon = findViewById(b0.lib_ic_refresh);
+        refreshIcon = findViewById(R.id.lib_ic_refresh);
     }
 
     public final void startSpinner() {
