@@ -1,5 +1,7 @@
 package android;
 
+import android.support.v4.app.Fragment;
+
 public class ListenerHolder {
 
   /**
@@ -16,9 +18,9 @@ public class ListenerHolder {
   }
 
   public interface Listener {
-    void onAttach(Page fragment);
-    void onDetach(Page fragment);
-    void onResume(Page fragment);
-    void onPause(Page fragment);
+    void onAttach(Fragment fragment);
+    void onDetach(Fragment fragment);
+    void onResume(Fragment fragment);
+    void onPause(Fragment fragment);
   }
 }
