@@ -9,7 +9,10 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class UserPresenter extends BasePresenter implements IndexPresenterContract {
 
@@ -75,8 +78,8 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
             ((UserView)view).showLoading("0");
         }
         // Parsing runs on the io scheduler and the score is shown on the main thread.
-        addSubscription(RxStream.just(userId)
-                .map(new RxFunction<String, Double>() {
+        addSubscription(Observable.just(userId)
+                .map(new Func1<String, Double>() {
                     @Override
                     public Double call(String s) {
                         return parseRounded(s);
@@ -84,14 +87,14 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
                 })
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeAction(new RxAction<Double>() {
+                .subscribe(new Action1<Double>() {
                     @Override
-                    public void call(Double aDouble) {
+                    public void call(Double score) {
                         if (view != null){
-                            ((UserView)view).showScore(aDouble);
+                            ((UserView)view).showScore(score);
                         }
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
