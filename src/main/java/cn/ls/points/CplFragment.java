@@ -2,7 +2,7 @@ package cn.ls.points;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.g0;
+import android.OnPagerStatusListener;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -69,24 +69,24 @@ public class CplFragment extends Fragment {
         if (loadPending) {
             cplView.markAsApp();
         }
-        cplView.setOnPagerStatusListener(new g0() {
+        cplView.setOnPagerStatusListener(new OnPagerStatusListener() {
             @Override
-            public Activity a() {
+            public Activity getActivity() {
                 return CplFragment.this.getActivity();
             }
 
             @Override
-            public void b() {
-                a().onBackPressed();
+            public void onBack() {
+                getActivity().onBackPressed();
             }
 
             @Override
-            public void d() {
-                a().finish();
+            public void onClose() {
+                getActivity().finish();
             }
 
             @Override
-            public void e() {
+            public void onLoaded() {
                 finished = true;
             }
         });

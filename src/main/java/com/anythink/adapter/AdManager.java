@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
-import android.x;
+import android.ApkManager;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ public class AdManager {
     }
 
     public boolean isInstalled(Context context, String packageName) {
-        return x.c().n(context, packageName);
+        return ApkManager.getInstance().isInstalled(context, packageName);
     }
 
     public void openApp(Context context, String packageName) {
-        x.c().p(context, packageName);
+        ApkManager.getInstance().openApp(context, packageName);
     }
 
     public void installApk(Context context, File apk) {

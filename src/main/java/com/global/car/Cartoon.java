@@ -26,10 +26,10 @@ import android.AppInfoManager;
 import android.PrefsStore;
 import android.text.TextUtils;
 import android.ub;
-import android.v0;
+import android.SdkDebug;
 import android.wb;
 import android.UserManager2;
-import android.z;
+import android.LSSDK;
 
 import com.android.net.entity.GoagalInfo;
 import com.global.car.admi.entity.MobSdk;
@@ -318,12 +318,12 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
 
             pb.a();
 
-            v0.c(false);
+            SdkDebug.setDebug(false);
             rc.a = false;
 
             GoagalInfo.get().init(getApplicationContext());
 
-            z.a().d(this,
+            LSSDK.getInstance().init(this,
                     AppSettings.getInstance().getStrings().getDian_id(),
                     AppSettings.getInstance().getStrings().getDian_key());
             wb.b().c(this);

@@ -7,17 +7,17 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.d0;
-import android.f0;
-import android.g0;
+import android.DownloadEngine;
+import android.DownloadCallback;
+import android.OnPagerStatusListener;
 import android.graphics.Color;
-import android.l0;
-import android.n0;
+import android.SdkLog;
+import android.DeviceHelper;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.o0;
+import android.SdkSettings;
 import android.os.Build;
-import android.r0;
+import android.Md5Util;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -37,8 +37,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.x;
-import android.z;
+import android.ApkManager;
+import android.LSSDK;
 
 import com.multiply.stylist.scabrous.R;
 
@@ -54,30 +54,30 @@ public class CplView extends FrameLayout {
     public boolean loading;
 
     public String imei, adId;
-    public int action = z.b;
+    public int action = LSSDK.ACTION_LIST;
 
     public boolean isFragment = false;
     public boolean isApp = false;
 
     public Map<String, String> customParams;
 
-    public g0 pagerStatusListener;
+    public OnPagerStatusListener pagerStatusListener;
 
     public ObjectAnimator spinnerAnimator;
     public View refreshIcon;
     public boolean pendingUninstall;
     public boolean hideTitle = false;
 
-    public f0 downloadCallback = new f0() {
+    public DownloadCallback downloadCallback = new DownloadCallback() {
         @Override
-        public void a(int progress, String packageName) {
+        public void onProgress(int progress, String packageName) {
             if (packageName.equals(currentPackage)) {
                 notifyDownloadProgress(progress);
             }
         }
 
         @Override
-        public void b(int progress, String packageName) {
+        public void onPending(int progress, String packageName) {
             Toast.makeText(getContext(), "请稍等...", Toast.LENGTH_SHORT).show();
             if (packageName.equals(currentPackage)) {
                 notifyDownloadProgress(progress);
@@ -85,7 +85,7 @@ public class CplView extends FrameLayout {
         }
 
         @Override
-        public void c(final File file, String packageName) {
+        public void onCompleted(final File file, String packageName) {
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -97,14 +97,14 @@ public class CplView extends FrameLayout {
         }
 
         @Override
-        public void d(String packageName) {
+        public void onInstalled(String packageName) {
             if (packageName.equals(currentPackage)) {
                 notifyDownloadProgress(100);
             }
         }
 
         @Override
-        public void e(int progress, String current, String md5) {
+        public void onAlreadyDownloaded(int progress, String current, String md5) {
             if (md5.equals(currentPackage)) {
                 notifyDownloadProgress(100);
             }
@@ -138,20 +138,20 @@ public class CplView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        x.c().d(downloadCallback);
+        ApkManager.getInstance().setCallback(downloadCallback);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopSpinner();
-        x.c().o();
+        ApkManager.getInstance().removeCallback();
     }
 
     public final void loadPageUrl(final String url) {
         this.currentUrl = url;
-        x.c().d(downloadCallback);
-        l0.a("open-->" + ("url:" + currentUrl));
+        ApkManager.getInstance().setCallback(downloadCallback);
+        SdkLog.log("open-->" + ("url:" + currentUrl));
         startSpinner();
         if (webView != null) {
             webView.loadUrl(currentUrl);
@@ -172,9 +172,9 @@ public class CplView extends FrameLayout {
         public final void openExternalUri(String url) {
             try {
                 Uri uri = Uri.parse(url);
-                Intent _intent = new Intent(Intent.ACTION_VIEW, uri);
-                _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(_intent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,10 +215,10 @@ public class CplView extends FrameLayout {
     public final void openPage(final String imei) {
         this.imei = imei;
         long timestamp = System.currentTimeMillis();
-        final String imeis = n0.b().j(getContext());
-        l0.a("open-->" + "\naction:" + action + "\nimei:" + imei + "\nimeis:" + imeis + "\nuid:" + getUserid() + "\naid:" + adId + "\nis_fragment:" + isFragment + "\nis_app:" + isApp);
-        String appKey = o0.s().m();
-        String secretKey = o0.s().u();
+        final String imeis = DeviceHelper.getInstance().getImei(getContext());
+        SdkLog.log("open-->" + "\naction:" + action + "\nimei:" + imei + "\nimeis:" + imeis + "\nuid:" + getUserid() + "\naid:" + adId + "\nis_fragment:" + isFragment + "\nis_app:" + isApp);
+        String appKey = SdkSettings.getInstance().getAppId();
+        String secretKey = SdkSettings.getInstance().getSecretKey();
         if (TextUtils.isEmpty(appKey)) {
             showError("请先调用初始化接口并传入apid !");
             return;
@@ -228,33 +228,31 @@ public class CplView extends FrameLayout {
             return;
         }
         if (TextUtils.isEmpty(getUserid())) {
-            String string = o0.s().m() + imei + timestamp + o0.s().u();
-            String sign = r0.a(string);
-            if (z.b == action) {
+            String sign = Md5Util.md5(SdkSettings.getInstance().getAppId() + imei + timestamp + SdkSettings.getInstance().getSecretKey());
+            if (LSSDK.ACTION_LIST == action) {
                 loadPageUrl("https://cpl.example/list?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
-            } else if (z.c == action) {
+            } else if (LSSDK.ACTION_DETAIL == action) {
                 if (!TextUtils.isEmpty(this.adId)) {
                     loadPageUrl("https://cpl.example/detail?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
                 } else {
                     showError("未知的广告ID!请检查参数传入!");
                 }
-            } else if (z.d == action) {
+            } else if (LSSDK.ACTION_SEARCH == action) {
                 loadPageUrl("https://cpl.example/search?" + buildQueryString("2", getUserid(), imei, timestamp, sign, imeis));
             } else {
                 showError("未知的事件类型，事件类型请参阅LSSDK常量申明");
             }
         } else {
-            String string = o0.s().m() + getUserid() + imei + timestamp + o0.s().u();
-            String sign = r0.a(string);
-            if (z.b == action) {
+            String sign = Md5Util.md5(SdkSettings.getInstance().getAppId() + getUserid() + imei + timestamp + SdkSettings.getInstance().getSecretKey());
+            if (LSSDK.ACTION_LIST == action) {
                 loadPageUrl("https://cpl.example/list?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
-            } else if (z.c == action) {
+            } else if (LSSDK.ACTION_DETAIL == action) {
                 if (!TextUtils.isEmpty(this.adId)) {
                     loadPageUrl("https://cpl.example/detail?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis) + "&ad_id=" + this.adId);
                 } else {
                     showError("未知的广告ID!请检查参数传入!");
                 }
-            } else if (z.d == action) {
+            } else if (LSSDK.ACTION_SEARCH == action) {
                 loadPageUrl("https://cpl.example/search?" + buildQueryString("1", getUserid(), imei, timestamp, sign, imeis));
             } else {
                 showError("未知的事件类型，事件类型请参阅LSSDK常量申明");
@@ -265,21 +263,21 @@ public class CplView extends FrameLayout {
     public final String buildQueryString(String loginType, String uid, String imei, long timestamp, String sign, String imeis) {
         StringBuilder builder = new StringBuilder();
         if ("2".equals(loginType)) {
-            builder.append("app_id=" + o0.s().m());
+            builder.append("app_id=" + SdkSettings.getInstance().getAppId());
             builder.append("&deviceid=" + imei);
             builder.append("&timestamp=" + timestamp);
             builder.append("&sign=" + sign);
             builder.append("&type=2");//未登录标识
             builder.append("&androidosv=" + Build.VERSION.SDK_INT);
         } else {
-            builder.append("app_id=" + o0.s().m());
+            builder.append("app_id=" + SdkSettings.getInstance().getAppId());
             builder.append("&userid=" + uid);
             builder.append("&deviceid=" + imei);
             builder.append("&timestamp=" + timestamp);
             builder.append("&androidosv=" + Build.VERSION.SDK_INT);
             builder.append("&sign=" + sign);
         }
-        builder.append("&sdk_version=" + o0.s().x());
+        builder.append("&sdk_version=" + SdkSettings.getInstance().getSdkVersion());
         builder.append("&imeis=" + imeis);
         builder.append(buildIsAppParam());
         builder.append(buildFragmentParam());
@@ -373,13 +371,13 @@ public class CplView extends FrameLayout {
         webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                if (newProgress == 100) {
                     loading = false;
                     stopSpinner();
                     if (pagerStatusListener != null) {
-                        pagerStatusListener.e();
+                        pagerStatusListener.onLoaded();
                     }
                 } else {
                     loading = true;
@@ -388,10 +386,10 @@ public class CplView extends FrameLayout {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 if (pagerStatusListener != null) {
-                    pagerStatusListener.f(s);
+                    pagerStatusListener.onTitle(title);
                 }
             }
         });
@@ -399,14 +397,14 @@ public class CplView extends FrameLayout {
 
     @JavascriptInterface
     public void CurrentPagerApp(String packageName) {
-        l0.a("CurrentPagerApp:" + packageName);
+        SdkLog.log("CurrentPagerApp:" + packageName);
         if (TextUtils.isEmpty(packageName)) return;
         currentPackage = packageName;
     }
 
     @JavascriptInterface
     public void InstallApp(String packageName) {
-        l0.a("InstallApp:" + packageName);
+        SdkLog.log("InstallApp:" + packageName);
         if (TextUtils.isEmpty(packageName)) return;
         currentPackage = packageName;
         startInstall(null);
@@ -414,9 +412,9 @@ public class CplView extends FrameLayout {
 
     @JavascriptInterface
     public void UnInstallApp(String packageName) {
-        l0.a("UnInstallApp:" + packageName);
+        SdkLog.log("UnInstallApp:" + packageName);
         pendingUninstall = true;
-        if (!TextUtils.isEmpty(packageName) && n0.b().h(getContext(), Manifest.permission.REQUEST_DELETE_PACKAGES)) {
+        if (!TextUtils.isEmpty(packageName) && DeviceHelper.getInstance().hasPermission(getContext(), Manifest.permission.REQUEST_DELETE_PACKAGES)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_DELETE);
                 intent.setData(Uri.parse("package:" + packageName));
@@ -430,15 +428,15 @@ public class CplView extends FrameLayout {
 
     @JavascriptInterface
     public void CheckInstall(String packageName) {
-        l0.a("CheckInstall:" + packageName);
+        SdkLog.log("CheckInstall:" + packageName);
         if (TextUtils.isEmpty(packageName) || webView == null) return;
         this.targetPackage = packageName;
 
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                boolean installed = x.c().n(getContext(), targetPackage);
-                l0.a("CheckInstall:" + installed);
+                boolean installed = ApkManager.getInstance().isInstalled(getContext(), targetPackage);
+                SdkLog.log("CheckInstall:" + installed);
                 webView.loadUrl("javascript:CheckInstall_Return(" + (installed ? "1" : "0") + ")");
             }
         });
@@ -446,13 +444,13 @@ public class CplView extends FrameLayout {
 
     @JavascriptInterface
     public void OpenApp(String packageName) {
-        l0.a("OpenApp:" + packageName);
+        SdkLog.log("OpenApp:" + packageName);
         if (TextUtils.isEmpty(packageName)) return;
         targetPackage = packageName;
-        if (!x.c().n(getContext(), targetPackage)) {
+        if (!ApkManager.getInstance().isInstalled(getContext(), targetPackage)) {
             return;
         }
-        x.c().p(getContext(), targetPackage);
+        ApkManager.getInstance().openApp(getContext(), targetPackage);
     }
 
     @JavascriptInterface
@@ -461,7 +459,7 @@ public class CplView extends FrameLayout {
             @Override
             public void run() {
                 if (pagerStatusListener != null) {
-                    pagerStatusListener.b();
+                    pagerStatusListener.onBack();
                 }
             }
         });
@@ -470,12 +468,12 @@ public class CplView extends FrameLayout {
     @JavascriptInterface
     public void SdkClose() {
         if (pagerStatusListener != null) {
-            pagerStatusListener.d();
+            pagerStatusListener.onClose();
         }
     }
 
     public final void startDownload(String packageName) {
-        x.c().i(packageName, getContext());
+        ApkManager.getInstance().download(packageName, getContext());
     }
 
     /**
@@ -505,7 +503,7 @@ public class CplView extends FrameLayout {
         this.isApp = true;
     }
 
-    public void setOnPagerStatusListener(g0 listener) {
+    public void setOnPagerStatusListener(OnPagerStatusListener listener) {
         this.pagerStatusListener = listener;
     }
 
@@ -524,7 +522,7 @@ public class CplView extends FrameLayout {
             webView.onResume();
         }
         if (!TextUtils.isEmpty(targetPackage)) {
-            if (x.c().n(getContext(), targetPackage)) {
+            if (ApkManager.getInstance().isInstalled(getContext(), targetPackage)) {
                 notifyDownloadProgress(100);
             } else {
                 if (pendingUninstall) {
@@ -544,9 +542,9 @@ public class CplView extends FrameLayout {
 
     public void onDestroy() {
         stopSpinner();
-        n0.b().n();
-        x.c().l();
-        x.c().o();
+        DeviceHelper.getInstance().release();
+        ApkManager.getInstance().pauseDownloads();
+        ApkManager.getInstance().removeCallback();
         if (webView != null) {
             webView.destroy();
         }
@@ -556,9 +554,9 @@ public class CplView extends FrameLayout {
         startSpinner();
 
         Activity activity = getActivity();
-        n0.b().d(activity, new n0.b() {
+        DeviceHelper.getInstance().fetchDeviceId(activity, new DeviceHelper.Callback() {
             @Override
-            public void a(String imei) {
+            public void onDeviceId(String imei) {
                 if (webView != null) {
                     webView.post(new Runnable() {
                         @Override
@@ -570,33 +568,33 @@ public class CplView extends FrameLayout {
             }
 
             @Override
-            public void a(boolean isDenied) {
+            public void onPermissionResult(boolean granted) {
 
             }
         });
     }
 
     private Activity getActivity() {
-        if (pagerStatusListener != null && pagerStatusListener.a() != null) {
-            return pagerStatusListener.a();
+        if (pagerStatusListener != null && pagerStatusListener.getActivity() != null) {
+            return pagerStatusListener.getActivity();
         }
-        return o0.s().g(getContext());
+        return SdkSettings.getInstance().findActivity(getContext());
     }
 
     private String getUserid() {
-        return o0.s().w();
+        return SdkSettings.getInstance().getUserId();
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        n0.b().e(getContext(), requestCode, resultCode, data);
+        DeviceHelper.getInstance().onActivityResult(getContext(), requestCode, resultCode, data);
     }
 
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        n0.b().f(getContext(), requestCode, permissions, grantResults);
+        DeviceHelper.getInstance().onRequestPermissionsResult(getContext(), requestCode, permissions, grantResults);
     }
 
-    public void setDownloadEngine(d0 engine) {
-        z.a().a(engine);
+    public void setDownloadEngine(DownloadEngine engine) {
+        LSSDK.getInstance().setDownloadEngine(engine);
     }
 
     public final void bindRefreshButton() {
@@ -638,12 +636,12 @@ public class CplView extends FrameLayout {
     public final void startInstall(File apk) {
         //本地已经存在
         if (apk != null && apk.exists()) {
-            x.c().m(getContext(), apk);
+            ApkManager.getInstance().install(getContext(), apk);
             return;
         }
         //已经安装,直接打开
-        if (x.c().n(getContext(), currentPackage)) {
-            x.c().p(getContext(), currentPackage);
+        if (ApkManager.getInstance().isInstalled(getContext(), currentPackage)) {
+            ApkManager.getInstance().openApp(getContext(), currentPackage);
             return;
         }
         //当前操作为空
@@ -652,8 +650,8 @@ public class CplView extends FrameLayout {
             return;
         }
         //当前操作项是否下载好
-        if (x.c().j(getContext(), currentPackage)) {
-            startInstall(new File(x.c().f(currentPackage).getAbsolutePath()));
+        if (ApkManager.getInstance().isDownloaded(getContext(), currentPackage)) {
+            startInstall(new File(ApkManager.getInstance().getApkFile(currentPackage).getAbsolutePath()));
             return;
         }
         //开始下载
@@ -661,14 +659,14 @@ public class CplView extends FrameLayout {
     }
 
     public final void downloadWithPermission(final String app) {
-        if (n0.b().h(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            n0.b().l(getActivity(), new n0.b() {
+        if (DeviceHelper.getInstance().hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            DeviceHelper.getInstance().requestStoragePermission(getActivity(), new DeviceHelper.Callback() {
                 @Override
-                public void a(String message) {
+                public void onDeviceId(String message) {
                 }
 
                 @Override
-                public void a(boolean granted) {
+                public void onPermissionResult(boolean granted) {
                     startDownload(app);
                 }
             });
@@ -690,7 +688,7 @@ public class CplView extends FrameLayout {
         textView.setText(message);
         addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (pagerStatusListener != null) {
-            pagerStatusListener.c(message);
+            pagerStatusListener.onError(message);
         }
     }
 }

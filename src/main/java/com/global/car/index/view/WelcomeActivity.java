@@ -30,7 +30,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.z;
+import android.LSSDK;
 
 import com.android.net.entity.HttpConfig;
 import com.anythink.splashad.api.ATSplashAd;
@@ -191,7 +191,7 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
                 @Override
                 public void onGetOaid(String oaid) {
                     UserManager.getInstance().setOaid(oaid);
-                    z.a().b(oaid);
+                    LSSDK.getInstance().setOaid(oaid);
                     loginSdk();
                 }
             });

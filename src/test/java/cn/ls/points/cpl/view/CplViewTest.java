@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.r0;
+import android.Md5Util;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
-import android.z;
+import android.LSSDK;
 
 import com.global.car.BackendTest;
 import com.global.car.TestSupport;
@@ -45,7 +45,7 @@ public class CplViewTest extends BackendTest {
     @Before
     public void startApp() throws Exception {
         TestSupport.configAndLogin();
-        z.a().b(OAID); // what the start hands the task wall SDK
+        LSSDK.getInstance().setOaid(OAID); // what the start hands the task wall SDK
     }
 
     /** The main screen with its task tab chosen by the user. */
@@ -76,7 +76,7 @@ public class CplViewTest extends BackendTest {
         assertEquals(OAID, page.getQueryParameter("deviceid"));
         String timestamp = page.getQueryParameter("timestamp");
         assertTrue(Long.parseLong(timestamp) >= before);
-        assertEquals(r0.a(APP_ID + user + OAID + timestamp + APP_KEY), page.getQueryParameter("sign"));
+        assertEquals(Md5Util.md5(APP_ID + user + OAID + timestamp + APP_KEY), page.getQueryParameter("sign"));
         assertNull(page.getQueryParameter("type"));
         assertFalse(page.getQueryParameter("sdk_version").isEmpty());
         assertEquals("1", page.getQueryParameter("is_sdk"));
@@ -89,7 +89,7 @@ public class CplViewTest extends BackendTest {
         CplView view = taskTab();
         String list = loaded(view);
         UserManager.getInstance().clearUser();
-        view.setAction(z.c);
+        view.setAction(LSSDK.ACTION_DETAIL);
         view.fetchAndOpen();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(list, loaded(view));
@@ -105,7 +105,7 @@ public class CplViewTest extends BackendTest {
         assertEquals("42", page.getQueryParameter("ad_id"));
         assertEquals("2", page.getQueryParameter("type"));
         assertNull(page.getQueryParameter("userid"));
-        assertEquals(r0.a(APP_ID + OAID + page.getQueryParameter("timestamp") + APP_KEY), page.getQueryParameter("sign"));
+        assertEquals(Md5Util.md5(APP_ID + OAID + page.getQueryParameter("timestamp") + APP_KEY), page.getQueryParameter("sign"));
     }
 
     @Test

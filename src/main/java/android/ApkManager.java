@@ -29,16 +29,16 @@ import okhttp3.Response;
 
 /**
  * The task wall's apps: downloads an APK by package name (its address comes from the backend's
- * api/task/apk) through FileDownloader, tells the page's f0 how far it got, installs through
+ * api/task/apk) through FileDownloader, tells the page's DownloadCallback how far it got, installs through
  * cn.ls.points.cpl.factory.LsFileProvider, checks and opens installed apps.
  */
-public class x {
+public class ApkManager {
     /**
      * Appended to the package name: the LsFileProvider authority in the manifest.
      */
     public static final String AUTHORITY_SUFFIX = ".lsfileprovider";
-    public static volatile x instance;
-    public f0 callback;
+    public static volatile ApkManager instance;
+    public DownloadCallback callback;
     public OkHttpClient httpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
@@ -51,21 +51,21 @@ public class x {
         @Override
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (callback != null) {
-                callback.b(percent(soFarBytes, totalBytes), (String) task.getTag());
+                callback.onPending(percent(soFarBytes, totalBytes), (String) task.getTag());
             }
         }
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (callback != null) {
-                callback.a(percent(soFarBytes, totalBytes), (String) task.getTag());
+                callback.onProgress(percent(soFarBytes, totalBytes), (String) task.getTag());
             }
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
             if (callback != null) {
-                callback.c(new File(task.getTargetFilePath()), (String) task.getTag());
+                callback.onCompleted(new File(task.getTargetFilePath()), (String) task.getTag());
             }
         }
 
@@ -75,20 +75,20 @@ public class x {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            l0.a("download error:" + task.getTag() + " " + e);
+            SdkLog.log("download error:" + task.getTag() + " " + e);
         }
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            l0.a("already downloading:" + task.getTag());
+            SdkLog.log("already downloading:" + task.getTag());
         }
     };
 
-    public static x c() {
+    public static ApkManager getInstance() {
         if (instance == null) {
-            synchronized (x.class) {
+            synchronized (ApkManager.class) {
                 if (instance == null) {
-                    instance = new x();
+                    instance = new ApkManager();
                 }
             }
         }
@@ -99,22 +99,22 @@ public class x {
         return totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
     }
 
-    public void d(f0 callback) {
+    public void setCallback(DownloadCallback callback) {
         this.callback = callback;
     }
 
-    public void o() {
+    public void removeCallback() {
         callback = null;
     }
 
     /**
      * Pauses the downloads that this helper started.
      */
-    public void l() {
+    public void pauseDownloads() {
         FileDownloader.getImpl().pause(downloadListener);
     }
 
-    public boolean n(Context context, String packageName) {
+    public boolean isInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
@@ -126,7 +126,7 @@ public class x {
         }
     }
 
-    public void p(Context context, String packageName) {
+    public void openApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return;
@@ -136,13 +136,13 @@ public class x {
     }
 
     /**
-     * Asks the backend for the package's APK address, then downloads it to f(packageName). An app
+     * Asks the backend for the package's APK address, then downloads it to getApkFile(packageName). An app
      * that is already installed is not downloaded again.
      */
-    public void i(final String packageName, Context context) {
-        if (n(context, packageName)) {
+    public void download(final String packageName, Context context) {
+        if (isInstalled(context, packageName)) {
             if (callback != null) {
-                callback.d(packageName);
+                callback.onInstalled(packageName);
             }
             return;
         }
@@ -152,7 +152,7 @@ public class x {
         httpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                l0.a("apk address failed:" + packageName + " " + e);
+                SdkLog.log("apk address failed:" + packageName + " " + e);
             }
 
             @Override
@@ -160,17 +160,17 @@ public class x {
                 try {
                     JSONObject json = new JSONObject(response.body().string());
                     if (json.optInt("code") != 1) {
-                        l0.a("apk address refused:" + packageName + " " + json.optString("message"));
+                        SdkLog.log("apk address refused:" + packageName + " " + json.optString("message"));
                         return;
                     }
                     String apkUrl = json.getJSONObject("data").getString("url");
                     FileDownloader.getImpl().create(apkUrl)
-                            .setPath(f(packageName).getAbsolutePath())
+                            .setPath(getApkFile(packageName).getAbsolutePath())
                             .setTag(packageName)
                             .setListener(downloadListener)
                             .start();
                 } catch (JSONException e) {
-                    l0.a("apk address unreadable:" + packageName + " " + e);
+                    SdkLog.log("apk address unreadable:" + packageName + " " + e);
                 } finally {
                     response.close();
                 }
@@ -178,7 +178,7 @@ public class x {
         });
     }
 
-    public void m(Context context, File apk) {
+    public void install(Context context, File apk) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + AUTHORITY_SUFFIX, apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -189,11 +189,11 @@ public class x {
     /**
      * Whether the package's APK is fully downloaded (FileDownloader writes to a temp file until then).
      */
-    public boolean j(Context context, String packageName) {
-        return f(packageName).exists();
+    public boolean isDownloaded(Context context, String packageName) {
+        return getApkFile(packageName).exists();
     }
 
-    public File f(String packageName) {
+    public File getApkFile(String packageName) {
         return new File(FileDownloadUtils.getDefaultSaveRootPath(), packageName + ".apk");
     }
 }

@@ -12,19 +12,19 @@ import android.text.TextUtils;
 /**
  * The task wall SDK's device id and storage permission.
  */
-public class n0 {
+public class DeviceHelper {
     public static final int REQUEST_STORAGE = 0x1c9;
-    public static volatile n0 instance;
+    public static volatile DeviceHelper instance;
     /**
      * Waits for the answer to the storage permission request.
      */
-    public b pendingCallback;
+    public Callback pendingCallback;
 
-    public static n0 b() {
+    public static DeviceHelper getInstance() {
         if (instance == null) {
-            synchronized (n0.class) {
+            synchronized (DeviceHelper.class) {
                 if (instance == null) {
-                    instance = new n0();
+                    instance = new DeviceHelper();
                 }
             }
         }
@@ -34,8 +34,8 @@ public class n0 {
     /**
      * The phone's IMEI, or "" when the app may not read it.
      */
-    public String j(Context context) {
-        if (!h(context, Manifest.permission.READ_PHONE_STATE)) {
+    public String getImei(Context context) {
+        if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
         try {
@@ -50,27 +50,27 @@ public class n0 {
     /**
      * Whether the app holds the permission.
      */
-    public boolean h(Context context, String permission) {
+    public boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * Answers the device id: the oaid handed to z.b, else the app's own device id.
+     * Answers the device id: the oaid handed to LSSDK.setOaid, else the app's own device id.
      */
-    public void d(Activity activity, b callback) {
-        String deviceId = z.a().oaid;
+    public void fetchDeviceId(Activity activity, Callback callback) {
+        String deviceId = LSSDK.getInstance().oaid;
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UserManager.getInstance().getDeviceId();
         }
-        callback.a(deviceId == null ? "" : deviceId);
+        callback.onDeviceId(deviceId == null ? "" : deviceId);
     }
 
     /**
      * Asks for storage access; the callback hears whether it was granted.
      */
-    public void l(Activity activity, b callback) {
-        if (h(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            callback.a(true);
+    public void requestStoragePermission(Activity activity, Callback callback) {
+        if (hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            callback.onPermissionResult(true);
             return;
         }
         pendingCallback = callback;
@@ -80,30 +80,30 @@ public class n0 {
     /**
      * The SDK starts no activity for a result, so there is nothing to take back.
      */
-    public void e(Context context, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
     }
 
-    public void f(Context context, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_STORAGE && pendingCallback != null) {
-            b callback = pendingCallback;
+            Callback callback = pendingCallback;
             pendingCallback = null;
-            callback.a(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            callback.onPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 
-    public void n() {
+    public void release() {
         pendingCallback = null;
     }
 
-    public interface b {
+    public interface Callback {
         /**
          * The device id.
          */
-        void a(String deviceId);
+        void onDeviceId(String deviceId);
 
         /**
          * Whether the permission was granted.
          */
-        void a(boolean granted);
+        void onPermissionResult(boolean granted);
     }
 }

@@ -6,9 +6,9 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Signs the task wall's page requests: the lower-case hex MD5 of the UTF-8 text.
  */
-public class r0 {
+public class Md5Util {
 
-    public static String a(String text) {
+    public static String md5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = digest.digest(text.getBytes("UTF-8"));
