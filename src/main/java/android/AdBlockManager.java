@@ -20,6 +20,6 @@ public class AdBlockManager {
     }
 
     public boolean isAdBlocked() {
-        return !ub.b().c();
+        return !AdSwitch.getInstance().isOn();
     }
 }

@@ -30,7 +30,7 @@ public class LoginManager {
 
     public void showLogin() {
         ToastUtil.show("正在登录,请稍后...");
-        new lc().i(new ErrorCallback() {
+        new StartupRequests().login(new ErrorCallback() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.show("登录成功");

@@ -15,19 +15,19 @@ import android.InterstitialAdManager;
 import android.CartoonHelper;
 import android.os.Bundle;
 import android.UserStateManager;
-import android.pb;
+import android.RxErrorHook;
 import android.AppSettings;
-import android.rb;
-import android.rc;
+import android.HookInstaller;
+import android.AppDebug;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.multidex.MultiDex;
 import android.AppInfoManager;
 import android.PrefsStore;
 import android.text.TextUtils;
-import android.ub;
+import android.AdSwitch;
 import android.SdkDebug;
-import android.wb;
+import android.InstalledApps;
 import android.UserManager2;
 import android.LSSDK;
 
@@ -81,7 +81,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
      * 3 and 1 read different configs, and a source equal to AdConfig.SOURCE_NONE makes no call.
      */
     public final void showAdOnStop() {
-        if (!ub.b().c()) {
+        if (!AdSwitch.getInstance().isOn()) {
             return;
         }
         if (UserStateManager.getInstance().isAdShowing()) {
@@ -132,7 +132,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
      * pass, so one background move triggers at most one action.
      */
     public final void launchForegroundActivity() {
-        if (!ub.b().c()) {
+        if (!AdSwitch.getInstance().isOn()) {
             return;
         }
         if (UserStateManager.getInstance().isAdShowing()) {
@@ -289,10 +289,10 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
 
         PrefsStore.getInstance().init(getApplicationContext());
 
-        // A checked failure from rb.a is only printed. The finally block runs the rest of the
-        // setup either way.
+        // A checked failure from HookInstaller.install is only printed. The finally block runs the
+        // rest of the setup either way.
         try {
-            rb.a(this);
+            HookInstaller.install(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -316,17 +316,17 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
 
             UserManager.getInstance().refresh();
 
-            pb.a();
+            RxErrorHook.install();
 
             SdkDebug.setDebug(false);
-            rc.a = false;
+            AppDebug.enabled = false;
 
             GoagalInfo.get().init(getApplicationContext());
 
             LSSDK.getInstance().init(this,
                     AppSettings.getInstance().getStrings().getDian_id(),
                     AppSettings.getInstance().getStrings().getDian_key());
-            wb.b().c(this);
+            InstalledApps.getInstance().recordInstalled(this);
 
             ApkConfig apkConfig = AppSettings.getInstance().getApkConfig(getApplicationContext());
 

@@ -4,7 +4,7 @@ import android.ErrorCallback;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.lc;
+import android.StartupRequests;
 import android.os.Looper;
 
 import com.global.car.index.view.WelcomeActivity;
@@ -73,9 +73,9 @@ public final class TestSupport {
     /** The start-up requests WelcomeActivity makes: the config, then the device login. */
     public static void configAndLogin() throws Exception {
         final Object[] done = new Object[2];
-        new lc().j(new Answer(done, 0));
+        new StartupRequests().loadConfig(new Answer(done, 0));
         runUntil(() -> done[0] != null);
-        new lc().i(new Answer(done, 1));
+        new StartupRequests().login(new Answer(done, 1));
         runUntil(() -> done[1] != null);
     }
 

@@ -18,7 +18,7 @@ import android.AppSettings;
 import android.ResponseAction;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.uc;
+import android.StatusBarUtil;
 import android.ObserverManager;
 import android.view.KeyEvent;
 import android.UserManager2;
@@ -137,12 +137,12 @@ public class MainActivity extends BaseTopActivity {
 
                         @Override
                         public void onPageSelected(int position) {
-                            // The first and last pages pass false to uc.a().i, all others pass
-                            // true.
+                            // The first and last pages pass false to StatusBarUtil.setDarkIcons,
+                            // all others pass true.
                             if (position == 0 || position == viewPager.getChildCount() - 1) {
-                                uc.a().i(false, MainActivity.this);
+                                StatusBarUtil.getInstance().setDarkIcons(false, MainActivity.this);
                             } else {
-                                uc.a().i(true, MainActivity.this);
+                                StatusBarUtil.getInstance().setDarkIcons(true, MainActivity.this);
                             }
                             if (tabView != null) {
                                 tabView.setCurrentPosition(position);

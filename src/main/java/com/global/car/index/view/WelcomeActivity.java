@@ -13,7 +13,7 @@ import android.ErrorCallback;
 import android.EventReporter;
 import android.UserManager;
 import android.AdConfigManager;
-import android.lc;
+import android.StartupRequests;
 import android.GdtAdManager;
 import android.TopOnAdManager;
 import android.CartoonHelper;
@@ -77,8 +77,8 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
     }
 
     public final void initConfig() {
-        lc task = new lc();
-        task.j(new ErrorCallback() {
+        StartupRequests task = new StartupRequests();
+        task.loadConfig(new ErrorCallback() {
             @Override
             public void onSuccess(Object object) {
                 // Set before the isFinishing check, so the flag is recorded even if the screen is
@@ -119,8 +119,8 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
     }
 
     public final void loginSdk() {
-        lc authTask = new lc();
-        authTask.i(new ErrorCallback() {
+        StartupRequests authTask = new StartupRequests();
+        authTask.login(new ErrorCallback() {
             @Override
             public void onSuccess(Object object) {
                 closeLoadingDialog();

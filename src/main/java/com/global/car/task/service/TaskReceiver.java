@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.LoginManager;
 import android.EventReporter;
 import android.text.TextUtils;
-import android.wb;
+import android.InstalledApps;
 
 import com.global.car.Cartoon;
 
@@ -28,7 +28,7 @@ public class TaskReceiver extends BroadcastReceiver {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     LoginManager.getInstance().onPackageInstalled(packageName);
                     Cartoon.getInstance().resetBackTime();
-                    if (wb.b().e(packageName)) {
+                    if (InstalledApps.getInstance().wasInstalledAtStart(packageName)) {
                         EventReporter.getInstance().reportUserType("16");
                     } else {
                         LoginManager.getInstance().onPackageInstalled(packageName);

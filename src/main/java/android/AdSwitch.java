@@ -3,22 +3,22 @@ package android;
 /**
  * The global ad switch: the config's super_ad_offon, off until a config says "1".
  */
-public class ub {
+public class AdSwitch {
 
-    public static volatile ub instance;
+    public static volatile AdSwitch instance;
 
-    public static ub b() {
+    public static AdSwitch getInstance() {
         if (instance == null) {
-            synchronized (ub.class) {
+            synchronized (AdSwitch.class) {
                 if (instance == null) {
-                    instance = new ub();
+                    instance = new AdSwitch();
                 }
             }
         }
         return instance;
     }
 
-    public boolean c() {
+    public boolean isOn() {
         return "1".equals(AppSettings.getInstance().getAppConfig().getSuper_ad_offon());
     }
 }

@@ -9,23 +9,23 @@ import java.util.Set;
 /**
  * The packages installed when the app started, to tell a reinstall from a new install.
  */
-public class wb {
+public class InstalledApps {
 
-    public static volatile wb instance;
+    public static volatile InstalledApps instance;
     public final Set<String> installedAtStart = new HashSet<>();
 
-    public static wb b() {
+    public static InstalledApps getInstance() {
         if (instance == null) {
-            synchronized (wb.class) {
+            synchronized (InstalledApps.class) {
                 if (instance == null) {
-                    instance = new wb();
+                    instance = new InstalledApps();
                 }
             }
         }
         return instance;
     }
 
-    public void c(Application application) {
+    public void recordInstalled(Application application) {
         for (PackageInfo info : application.getPackageManager().getInstalledPackages(0)) {
             installedAtStart.add(info.packageName);
         }
@@ -34,7 +34,7 @@ public class wb {
     /**
      * True when the package was already installed at start, so its install is a reinstall.
      */
-    public boolean e(String packageName) {
+    public boolean wasInstalledAtStart(String packageName) {
         return installedAtStart.contains(packageName);
     }
 }

@@ -7,22 +7,22 @@ import android.view.View;
 /**
  * Status bar style per page: dark icons over light pages, light icons over the others.
  */
-public class uc {
+public class StatusBarUtil {
 
-    public static volatile uc instance;
+    public static volatile StatusBarUtil instance;
 
-    public static uc a() {
+    public static StatusBarUtil getInstance() {
         if (instance == null) {
-            synchronized (uc.class) {
+            synchronized (StatusBarUtil.class) {
                 if (instance == null) {
-                    instance = new uc();
+                    instance = new StatusBarUtil();
                 }
             }
         }
         return instance;
     }
 
-    public void i(boolean darkIcons, Activity activity) {
+    public void setDarkIcons(boolean darkIcons, Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The start-up requests of the welcome screen: the app config (j) and the device login (i). Both
+ * The start-up requests of the welcome screen: the app config and the device login. Both
  * answer their ErrorCallback on the main thread.
  */
-public class lc {
+public class StartupRequests {
 
     /**
      * Loads the app config and stores it in AppSettings before handing it on.
      */
-    public void j(final ErrorCallback callback) {
+    public void loadConfig(final ErrorCallback callback) {
         HttpClient.getInstance().requestWithCallback(ApiConfig.getInstance().getConfigUrl(), new HashMap<String, String>(),
                 new TypeToken<ResultInfo<AppConfig>>() { }.getType(), new ErrorCallback() {
                     @Override
@@ -36,7 +36,7 @@ public class lc {
     /**
      * Signs the device in (the server creates its user on the first call) and fills UserManager.
      */
-    public void i(final ErrorCallback callback) {
+    public void login(final ErrorCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("device_id", UserManager.getInstance().getDeviceId());
         params.put("oaid", UserManager.getInstance().getOaid());

@@ -12,9 +12,9 @@ import java.lang.reflect.InvocationTargetException;
  * Installs the label hook: the ApplicationInfo held by the app's LoadedApk is swapped for an
  * ApplicatoinInfoHook copy of it, so getApplicationInfo() hands out the hook.
  */
-public class rb {
+public class HookInstaller {
 
-    public static void a(Application application) throws ClassNotFoundException, NoSuchFieldException,
+    public static void install(Application application) throws ClassNotFoundException, NoSuchFieldException,
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Object loadedApk = field(Application.class, "mLoadedApk").get(application);
         Class<?> loadedApkClass = Class.forName("android.app.LoadedApk");
