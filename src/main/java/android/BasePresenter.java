@@ -16,20 +16,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BasePresenter {
     /**
-     * The three trailing arguments of HttpClient.request, under the names the presenters use.
+     * The three trailing arguments of HttpClient's requests.
      */
     public static final int REQUEST_METHOD = 0;
     public static final int CACHE_POLICY = 0;
     public static final int TIMEOUT = 0;
-    public int requestFlagA;
-    public int requestFlagB;
-    public int requestFlagC;
-    public int connectTimeout;
-    public int readTimeout;
-    public int writeTimeout;
-    public int retryCount;
-    public int retryDelay;
-    public int retryInterval;
 
     public BaseView view;
     public boolean loading;

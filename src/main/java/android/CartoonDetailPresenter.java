@@ -9,7 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * All four requests share the single loading flag, so while any one is in flight, a call to
@@ -32,16 +34,16 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
         // flag resets however the stream ends.
         this.loading = true;
         ((CartoonView) view).requst("1");
-        Map obj = buildParams(ApiConfig.getInstance().getDetailsUrl());
-        obj.put("book_id", bookId);
+        Map params = buildParams(ApiConfig.getInstance().getDetailsUrl());
+        params.put("book_id", bookId);
         // A TypeToken keeps the generic ResultInfo<CartoonDetails> type at runtime so the response
         // can be parsed into it.
         Type type = new TypeToken<ResultInfo<CartoonDetails>>(){}.getType();
         // Work is subscribed on the io scheduler and observed on the main thread, so the view
         // methods below run on the UI thread.
-        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getDetailsUrl(), type, obj, connectTimeout, readTimeout, writeTimeout).
-                subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new ResultSubscriber<ResultInfo<CartoonDetails>>() {
+        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getDetailsUrl(), type, params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<CartoonDetails>>() {
                     @Override
                     public void onNext(ResultInfo<CartoonDetails> cartoonDetailsResultInfo) {
                         loading = false;
@@ -92,13 +94,13 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
         this.loading = true;
         ((CartoonView) view).requst("2");
         // The page argument is not sent to the server; it is only handed back to showChapters.
-        Map obj = buildParams(ApiConfig.getInstance().getChapterUrl());
-        obj.put("book_id", bookId);
-        obj.put("chapter_id", chapterId);
+        Map params = buildParams(ApiConfig.getInstance().getChapterUrl());
+        params.put("book_id", bookId);
+        params.put("chapter_id", chapterId);
         Type type = new TypeToken<ResultInfo<ChapterInfo>>(){}.getType();
-        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getChapterUrl(), type, obj, connectTimeout, readTimeout, writeTimeout).
-                subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new ResultSubscriber<ResultInfo<ChapterInfo>>() {
+        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getChapterUrl(), type, params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<ChapterInfo>>() {
                     @Override
                     public void onNext(ResultInfo<ChapterInfo> chapterInfoResultInfo) {
                         loading = false;
@@ -153,12 +155,12 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
         }
         this.loading = true;
         ((CartoonView) view).requst("4");
-        Map obj = buildParams(ApiConfig.getInstance().getLikeUrl());
-        obj.put("book_id", bookId);
+        Map params = buildParams(ApiConfig.getInstance().getLikeUrl());
+        params.put("book_id", bookId);
         Type type = new TypeToken<com.android.net.entity.ResultInfo<CartoonResult>>(){}.getType();
-        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getLikeUrl(), type, obj, connectTimeout, readTimeout, writeTimeout).
-                subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new ResultSubscriber<com.android.net.entity.ResultInfo<CartoonResult>>() {
+        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getLikeUrl(), type, params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<com.android.net.entity.ResultInfo<CartoonResult>>() {
                     @Override
                     public void onNext(com.android.net.entity.ResultInfo<CartoonResult> cartoonResultResultInfo) {
                         loading = false;
@@ -205,12 +207,12 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
         }
         this.loading = true;
         ((CartoonView) view).requst("3");
-        Map obj = buildParams(ApiConfig.getInstance().getFollowUrl());
-        obj.put("book_id", bookId);
+        Map params = buildParams(ApiConfig.getInstance().getFollowUrl());
+        params.put("book_id", bookId);
         Type type = new TypeToken<com.android.net.entity.ResultInfo<CartoonResult>>(){}.getType();
-        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getFollowUrl(), type, obj, connectTimeout, readTimeout, writeTimeout).
-                subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new ResultSubscriber<com.android.net.entity.ResultInfo<CartoonResult>>() {
+        addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getFollowUrl(), type, params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<com.android.net.entity.ResultInfo<CartoonResult>>() {
                     @Override
                     public void onNext(com.android.net.entity.ResultInfo<CartoonResult> cartoonResultResultInfo) {
                         loading = false;

@@ -17,7 +17,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the cartoon screens. Every loader casts view to CartoonView, runs at most one
@@ -76,10 +78,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         // Work runs on the IO scheduler and callbacks are delivered on the Android main thread, so
         // every view call and every change to loading happens there.
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getHomeUrl(),
-                new TypeToken<ResultInfo<CartoonData>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(SchedulerProvider.io())
+                new TypeToken<ResultInfo<CartoonData>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<CartoonData>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonData>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -172,10 +174,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         Map<String, String> params = buildParams(ApiConfig.getInstance().getSceneUrl());
         params.put("scene", scene);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getSceneUrl(),
-                new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(SchedulerProvider.io())
+                new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -242,10 +244,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         // The page size is fixed at 100 here, while the page number comes from the caller.
         params.put("page_size", "100");
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getPageUrl(),
-                new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(SchedulerProvider.io())
+                new TypeToken<ResultInfo<ResultList<CartoonItem>>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -309,10 +311,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("data_type", dataType);
         params.put("category", category);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getCategoryUrl(),
-                 new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                    .subscribeOn(SchedulerProvider.io())
+                 new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+                    .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                         @Override
                         public void onCompleted() {
                              loading = false;
@@ -384,10 +386,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("page_size", "" + pageSize);
         params.put("data_scene", dataScene);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getCartoonUrl(),
-                new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(SchedulerProvider.io())
+                new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+                .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -469,10 +471,10 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         params.put("data_type", dataType);
         params.put("type", type);
         addSubscription(HttpClient.getInstance().request(ApiConfig.getInstance().getTypeUrl(),
-                new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, requestFlagA, requestFlagB, requestFlagC)
-                .subscribeOn(SchedulerProvider.io())
+                new TypeToken<ResultInfo<CartoonInfo>>() { }.getType(), params, REQUEST_METHOD, CACHE_POLICY, TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new ResultSubscriber<ResultInfo<CartoonInfo>>() {
+                 .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                      @Override
                      public void onCompleted() {
                          loading = false;

@@ -6,7 +6,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChapterPresenter extends BasePresenter implements IndexPresenterContract {
     /**
@@ -33,12 +35,12 @@ public class ChapterPresenter extends BasePresenter implements IndexPresenterCon
                 new TypeToken<ResultInfo<ChapterInfo>>() {
                 }.getType()
                 , params
-                , retryCount
-                , retryDelay
-                , retryInterval)
-                .subscribeOn(SchedulerProvider.io())
+                , REQUEST_METHOD
+                , CACHE_POLICY
+                , TIMEOUT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<ChapterInfo>>() {
+                .subscribe(new Subscriber<ResultInfo<ChapterInfo>>() {
                     @Override
                     public void onNext(ResultInfo<ChapterInfo> result) {
                         loading = false;

@@ -17,8 +17,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends a GET request with the default params, the user id and the caller's params in its query
@@ -64,7 +66,7 @@ public class HttpClient {
      */
     public Observable requestWithHeaders(final String url, final Type type, final Map params,
                                          final Map<String, String> headers, int method, int cachePolicy, int timeout) {
-        return Observable.fromCallable(() -> execute(url, type, params, headers)).subscribeOn(SchedulerProvider.io());
+        return Observable.fromCallable(() -> execute(url, type, params, headers)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -75,9 +77,9 @@ public class HttpClient {
     public Subscription requestWithCallback(String url, Map<String, String> params, Type type, final ErrorCallback callback) {
         Observable<ResultInfo<?>> observable = request(url, type, params,
                 BasePresenter.REQUEST_METHOD, BasePresenter.CACHE_POLICY, BasePresenter.TIMEOUT);
-        return observable.subscribeOn(SchedulerProvider.io())
+        return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<?>>() {
+                .subscribe(new Subscriber<ResultInfo<?>>() {
                     @Override
                     public void onNext(ResultInfo<?> result) {
                         if (callback == null) {

@@ -6,7 +6,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the index header, with at most one request in flight.
@@ -27,9 +29,9 @@ public class IndexPresenter extends BasePresenter implements IndexPresenterContr
         addSubscription(HttpClient.getInstance()
                 .request(ApiConfig.getInstance().getIndexHeaderUrl(), new TypeToken<ResultInfo<IndexHeader>>() {
                 }.getType(), params, BasePresenter.REQUEST_METHOD, BasePresenter.CACHE_POLICY, BasePresenter.TIMEOUT)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<ResultInfo<IndexHeader>>() {
+                .subscribe(new Subscriber<ResultInfo<IndexHeader>>() {
                     // loading is cleared on completion, error and result alike, so a failed
                     // request does not block later calls.
                     @Override

@@ -10,9 +10,11 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class UserPresenter extends BasePresenter implements IndexPresenterContract {
 
@@ -28,12 +30,12 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
         if (view != null){
             ((UserView)view).showLoading(userId);
         }
-        Map obj = buildParams(ApiConfig.getInstance().getUserInfoUrl());
+        Map params = buildParams(ApiConfig.getInstance().getUserInfoUrl());
         Type type = new TypeToken<ResultInfo<UserInfo>>(){}.getType();
         addSubscription(
-                HttpClient.getInstance().requestWithHeaders(ApiConfig.getInstance().getUserInfoUrl(), type, obj, buildHeaders(), connectTimeout, readTimeout, writeTimeout).
+                HttpClient.getInstance().requestWithHeaders(ApiConfig.getInstance().getUserInfoUrl(), type, params, buildHeaders(), REQUEST_METHOD, CACHE_POLICY, TIMEOUT).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new ResultSubscriber<ResultInfo<UserInfo>>() {
+                subscribe(new Subscriber<ResultInfo<UserInfo>>() {
                     @Override
                     public void onNext(ResultInfo<UserInfo> userInfoResultInfo) {
                         loading = false;
@@ -85,7 +87,7 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
                         return parseRounded(s);
                     }
                 })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Double>() {
                     @Override

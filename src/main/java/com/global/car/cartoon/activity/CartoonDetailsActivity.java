@@ -18,7 +18,6 @@ import android.ObserverManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.AppSettings;
-import android.ResponseAction;
 import android.RoundOutlineProvider;
 import android.ScreenUtil;
 import android.support.annotation.Nullable;
@@ -70,6 +69,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+
+import rx.functions.Action1;
 
 /**
  * Detail screen for one cartoon, chosen by the "id" extra. It binds the details, categories,
@@ -210,7 +211,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                         LoginManager.getInstance().showLogin();
                     } else {
                         UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.moreCommendAdCode, null)
-                                .subscribe(new ResponseAction<PostConfig>() {
+                                .subscribe(new Action1<PostConfig>() {
                                     @Override
                                     public void call(PostConfig config) {
                                     }
@@ -627,7 +628,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                     LoginManager.getInstance().showLogin();
                 } else {
                     UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.unlockAdCode, null)
-                            .subscribe(new ResponseAction<PostConfig>() {
+                            .subscribe(new Action1<PostConfig>() {
                                 @Override
                                 public void call(PostConfig config) {
                                     // The query runs only when the config carries an ad code; an
@@ -665,7 +666,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
             LoginManager.getInstance().showLogin();
         } else {
             UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.paymentAdCode, null)
-                    .subscribe(new ResponseAction<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())) {

@@ -14,7 +14,6 @@ import android.CartoonHelper;
 import android.os.Bundle;
 import android.UserStateManager;
 import android.AppSettings;
-import android.ResponseAction;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -39,6 +38,8 @@ import com.google.gson.reflect.TypeToken;
 import com.multiply.stylist.scabrous.R;
 
 import java.util.List;
+
+import rx.functions.Action1;
 
 public class CartoonImageActivity extends BaseActivity<ChapterPresenter> implements ChapterView, ChapterFooterView.ChapterNavigator {
     public String chapterId;
@@ -219,7 +220,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
 
             UserStateManager.getInstance()
                     .fetchConfig(AdConfig.configKey, AdConfig.unlockAdCode, null)
-                    .subscribe(new ResponseAction<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())){
@@ -317,7 +318,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
 
         UserStateManager.getInstance()
                 .fetchConfig(AdConfig.configKey, AdConfig.paymentAdCode, null)
-                .subscribe(new ResponseAction<PostConfig>() {
+                .subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig config) {
                         if (null == config || TextUtils.isEmpty(config.getAd_code())) {

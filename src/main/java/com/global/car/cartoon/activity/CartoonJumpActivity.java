@@ -9,7 +9,6 @@ import android.UserManager;
 import android.os.Bundle;
 import android.UserStateManager;
 import android.AppSettings;
-import android.ResponseAction;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.ObserverManager;
@@ -20,6 +19,8 @@ import com.global.car.base.BaseTopActivity;
 
 import java.util.Observable;
 import java.util.Observer;
+
+import rx.functions.Action1;
 
 /**
  * A screen that never shows its own content. It either shows a dialog or opens
@@ -56,7 +57,7 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
             }
             UserStateManager.getInstance()
                     .fetchConfig(AdConfig.configKey, AdConfig.platform, null)
-                    .subscribe(new ResponseAction<PostConfig>() {
+                    .subscribe(new Action1<PostConfig>() {
                         @Override
                         public void call(PostConfig config) {
                             // With no config or an empty ad code the activity stays open, as it

@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.UserStateManager;
 import android.AppSettings;
-import android.ResponseAction;
 import android.ImageLoader;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +38,8 @@ import com.global.car.index.entity.DownloadConfig;
 import com.global.car.views.TitleView;
 import com.multiply.stylist.scabrous.R;
 import com.umeng.analytics.MobclickAgent;
+
+import rx.functions.Action1;
 
 /**
  * Screen for one cartoon id. An unlock (reward ad or dialog) switches downloadStatus from "0" to
@@ -193,7 +194,7 @@ public class ChapterMoreActivity extends BaseActivity {
 
                 RewardAdManager.getInstance().show();
             } else {
-                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.AD_SLOT_TYPE, null).subscribe(new ResponseAction<PostConfig>() {
+                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.AD_SLOT_TYPE, null).subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         // A null config or an empty ad code ends the flow without feedback.

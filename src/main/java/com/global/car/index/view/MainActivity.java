@@ -15,7 +15,6 @@ import android.CartoonHelper;
 import android.os.Bundle;
 import android.UserStateManager;
 import android.AppSettings;
-import android.ResponseAction;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.StatusBarUtil;
@@ -36,6 +35,8 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Hosts the main tab pager, registers the package-added receiver, starts the interstitial request
@@ -71,7 +72,7 @@ public class MainActivity extends BaseTopActivity {
         // while building that request, or at once when isRewardBeforeInsert() is false.
         if (AppSettings.getInstance().isRewardBeforeInsert()) {
             try {
-                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new ResponseAction<PostConfig>() {
+                UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         startInterstitial();

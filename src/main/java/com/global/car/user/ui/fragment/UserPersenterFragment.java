@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.UserStateManager;
 import android.AppSettings;
 import android.ImageLoader;
-import android.ResponseAction;
 import android.ScreenUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,6 +31,8 @@ import com.global.car.views.SettingItemLayout;
 import com.multiply.stylist.scabrous.R;
 
 import java.io.File;
+
+import rx.functions.Action1;
 
 /**
  * The presenter is created only in onViewCreated, so every earlier path must allow for it being
@@ -99,7 +100,7 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
         if (LoginManager.getInstance().needLogin()) {
             LoginManager.getInstance().showLogin();
         } else {
-            UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new ResponseAction<PostConfig>() {
+            UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.platform, null).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
                 }
