@@ -175,7 +175,7 @@ public class AppSettings {
     /**
      * Size of the folder at path in MB, rounded to places; 0 for a missing folder.
      */
-    public double toRoundedDouble(String path, int places) {
+    public double getFolderSizeMb(String path, int places) {
         double mb = folderSize(new File(path)) / 1024.0 / 1024.0;
         return new BigDecimal(mb).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }

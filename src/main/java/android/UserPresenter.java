@@ -21,14 +21,14 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
     /**
      * 加载用户信息
      */
-    public void loadUserInfo(final String userId){
+    public void loadUserInfo(final String flag){
         //正在加载中，直接返回
         if (isLoading()){
             return;
         }
         this.loading = true;
         if (view != null){
-            ((UserView)view).showLoading(userId);
+            ((UserView)view).showLoading(flag);
         }
         Map params = buildParams(ApiConfig.getInstance().getUserInfoUrl());
         Type type = new TypeToken<ResultInfo<UserInfo>>(){}.getType();
@@ -47,12 +47,12 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
                                     // The user cache is updated before the view is told, and only
                                     // on success.
                                     UserManager.getInstance().updateFromUserInfo(userInfoResultInfo.getData());
-                                    ((UserView)view).showUserInfo(userId, userInfoResultInfo.getData());
+                                    ((UserView)view).showUserInfo(flag, userInfoResultInfo.getData());
                                 } else {
-                                    ((UserView)view).showError(userId, userInfoResultInfo.getCode(), userInfoResultInfo.getMessage());
+                                    ((UserView)view).showError(flag, userInfoResultInfo.getCode(), userInfoResultInfo.getMessage());
                                 }
                             } else {
-                                ((UserView)view).showError(userId, -1, "json error");
+                                ((UserView)view).showError(flag, -1, "json error");
                             }
                         }
                     }
@@ -66,7 +66,7 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
                     public void onError(Throwable e) {
                         loading = false;
                         if (view != null){
-                            ((UserView)view).showError(userId, -1, "请求失败");
+                            ((UserView)view).showError(flag, -1, "请求失败");
                         }
                     }
                 }));
@@ -75,34 +75,34 @@ public class UserPresenter extends BasePresenter implements IndexPresenterContra
     /**
      * 将传入的字符串转换为数值后显示
      */
-    public void loadScore(String userId){
+    public void loadCacheSize(String cacheDir){
         if (view != null){
             ((UserView)view).showLoading("0");
         }
-        // Parsing runs on the io scheduler and the score is shown on the main thread.
-        addSubscription(Observable.just(userId)
+        // The size is measured on the io scheduler and shown on the main thread.
+        addSubscription(Observable.just(cacheDir)
                 .map(new Func1<String, Double>() {
                     @Override
-                    public Double call(String s) {
-                        return parseRounded(s);
+                    public Double call(String dir) {
+                        return getCacheSizeMb(dir);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Double>() {
                     @Override
-                    public void call(Double score) {
+                    public void call(Double size) {
                         if (view != null){
-                            ((UserView)view).showScore(score);
+                            ((UserView)view).showCacheSize(size);
                         }
                     }
                 }, Throwable::printStackTrace));
     }
 
     /**
-     * Passes 3 to toRoundedDouble as the rounding argument.
+     * Passes 3 to getFolderSizeMb as the rounding argument.
      */
-    public final double parseRounded(String content){
-        return AppSettings.getInstance().toRoundedDouble(content, 3);
+    public final double getCacheSizeMb(String dir){
+        return AppSettings.getInstance().getFolderSizeMb(dir, 3);
     }
 }

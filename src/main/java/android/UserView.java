@@ -12,5 +12,5 @@ public interface UserView extends BaseView {
 
     void showError(String flag, int code, String msg);
 
-    void showScore(double score);
+    void showCacheSize(double size);
 }

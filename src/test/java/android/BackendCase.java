@@ -129,8 +129,8 @@ public abstract class BackendCase extends BackendTest {
         }
 
         @Override
-        public void showScore(double score) {
-            record("showScore", score);
+        public void showCacheSize(double size) {
+            record("showCacheSize", size);
         }
     }
 }

@@ -39,12 +39,12 @@ public class UserPresenterTest extends BackendCase {
     }
 
     @Test
-    public void scoreIsTheCacheFolderSizeInMegabytes() throws Exception {
+    public void cacheSizeIsTheCacheFolderSizeInMegabytes() throws Exception {
         presenter.attachView(view);
         String cache = ObserverManager.getInstance().getCacheDir();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "pages.bin"))) {
             out.write(new byte[5 * 1024 * 1024 / 4]);
         }
-        assertArrayEquals(new Object[]{"showScore", 1.25}, answerTo(() -> presenter.loadScore(cache)));
+        assertArrayEquals(new Object[]{"showCacheSize", 1.25}, answerTo(() -> presenter.loadCacheSize(cache)));
     }
 }

@@ -92,7 +92,7 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
         // Lifecycle callbacks that run earlier skip their calls because presenter is still null.
         presenter = new UserPresenter();
         presenter.attachView(this);
-        presenter.loadScore(ObserverManager.getInstance().getCacheDir());
+        presenter.loadCacheSize(ObserverManager.getInstance().getCacheDir());
         presenter.loadUserInfo("0");
     }
 
@@ -144,7 +144,7 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
      * Size is printed as-is with no rounding: 12.5 gives "12.5M" and 3.14159 gives "3.14159M".
      */
     @Override
-    public void showScore(double size) {
+    public void showCacheSize(double size) {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
@@ -195,14 +195,14 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
                     case R.id.user_tab_super:
                         handleSuperTabClick();
                         break;
-                    // After a successful clear, loadScore is called again with the same directory so the
+                    // After a successful clear, loadCacheSize is called again with the same directory so the
                     // displayed size is refreshed. presenter may still be null here.
                     case R.id.user_tab_cache:
                         File cacheDir = new File(ObserverManager.getInstance().getCacheDir());
                         if (AppSettings.getInstance().clearDir(cacheDir)) {
                             ToastUtil.show("已清除");
                             if (presenter != null) {
-                                presenter.loadScore(ObserverManager.getInstance().getCacheDir());
+                                presenter.loadCacheSize(ObserverManager.getInstance().getCacheDir());
                             }
                         }
                         break;
@@ -238,7 +238,7 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
                     refreshLayout.setRefreshing(false);
                 } else {
                     presenter.loadUserInfo("1");
-                    presenter.loadScore(ObserverManager.getInstance().getCacheDir());
+                    presenter.loadCacheSize(ObserverManager.getInstance().getCacheDir());
                 }
             }
         });
