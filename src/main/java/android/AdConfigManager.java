@@ -102,7 +102,7 @@ public class AdConfigManager {
      * The list feed's slot. The list screens use it unchecked, so without one an empty config
      * (no source, no code) comes back.
      */
-    public PostConfig getConfig() {
+    public PostConfig getStreamConfig() {
         sync();
         return streamConfig != null ? streamConfig : new PostConfig();
     }
@@ -110,7 +110,7 @@ public class AdConfigManager {
     /**
      * The express ad slot of the list rows and the user page.
      */
-    public PostConfig getPostConfig() {
+    public PostConfig getBannerConfig() {
         sync();
         return bannerConfig;
     }

@@ -527,7 +527,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         // by showing cartoonData, with or without ads.
         PostConfig config = cartoonData.getAd_item_config();
         if (isAdEnabled(cartoonData.getAd_item_config())) {
-            PostConfig adConfig = AdConfigManager.getInstance().getConfig();
+            PostConfig adConfig = AdConfigManager.getInstance().getStreamConfig();
             // The source, type and code in the response's config object are overwritten with the
             // global values. Only show_index still comes from the response.
             config.setAd_source(adConfig.getAd_source());
@@ -662,7 +662,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
         // This mirrors attachAdsToData for a plain item list. The ad entries use their own item
         // categories, which differ from the book-list ones.
         if (isAdEnabled(config)) {
-            PostConfig adConfig = AdConfigManager.getInstance().getConfig();
+            PostConfig adConfig = AdConfigManager.getInstance().getStreamConfig();
 
             // The caller's config object is overwritten with the global source, type and code.
             // Only show_index is kept from it.

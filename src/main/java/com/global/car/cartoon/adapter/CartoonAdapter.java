@@ -129,7 +129,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
             // The ad post comes from the global config, not from the item, so every type 6 row
             // loads the same post code. With no config or an empty code, the view is left as it
             // was.
-            PostConfig adConfig = AdConfigManager.getInstance().getPostConfig();
+            PostConfig adConfig = AdConfigManager.getInstance().getBannerConfig();
             if (adConfig == null || TextUtils.isEmpty(adConfig.getAd_code())) {
                 return;
             }

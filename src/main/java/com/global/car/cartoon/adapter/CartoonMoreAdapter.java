@@ -140,7 +140,7 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
         if (item != null) {
             ExpressAdView view = helper.getView(R.id.express_ad);
 
-            PostConfig adConfig = AdConfigManager.getInstance().getPostConfig();
+            PostConfig adConfig = AdConfigManager.getInstance().getBannerConfig();
             if (adConfig == null || TextUtils.isEmpty(adConfig.getAd_code())) {
                 return;
             }

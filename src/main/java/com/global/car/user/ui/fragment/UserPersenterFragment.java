@@ -71,7 +71,7 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
     }
 
     public void loadExpressAd() {
-        PostConfig postConfig = AdConfigManager.getInstance().getPostConfig();
+        PostConfig postConfig = AdConfigManager.getInstance().getBannerConfig();
         // Loads at most once per fragment instance, since adView is set on the first pass. It also
         // needs a presenter and a non-empty ad code. Later calls from onUserVisible do nothing.
         if (presenter != null && adView == null && postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {
