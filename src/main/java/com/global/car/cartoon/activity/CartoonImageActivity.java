@@ -42,7 +42,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 public class CartoonImageActivity extends BaseActivity<ChapterPresenter> implements ChapterView, ChapterFooterView.ChapterNavigator {
-    public String chapterId;
+    public String bookId;
     public String nextId;             //下一章节id
     public String nextTitle;       //下一章节标题
 
@@ -94,7 +94,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         // showBookChapters sends only id, so cover, title and description from the first launch
         // carry over to later chapters.
         if (!TextUtils.isEmpty(intent.getStringExtra("id"))){
-            chapterId = intent.getStringExtra("id");
+            bookId = intent.getStringExtra("id");
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("cover"))){
             coverUrl = intent.getStringExtra("cover");
@@ -198,14 +198,14 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         // "chapters" extra.
         Intent intent = new Intent(this, CartoonImageActivity.class);
         intent.putExtra("chapters", jsonString);
-        intent.putExtra("id",chapterId);
+        intent.putExtra("id",bookId);
         intent.putExtra("next_title", info.getNext_chapter_title());
         intent.putExtra("next_id", info.getNext_chapter_id());
         startActivity(intent);
     }
 
     @Override
-    public void showErrorView(int code, String msg, String chapterId, String nextId) {
+    public void showErrorView(int code, String msg, String bookId, String chapterId) {
         closeLoadingDialog();
         if (isFinishing()) {
             return;
@@ -226,7 +226,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                             if (config != null && !TextUtils.isEmpty(config.getAd_code())){
                                 // adFlag is true only when Is_click is exactly "1"; anything else,
                                 // including null, is sent as "0".
-                                requestQuery(chapterId,nextId, "1".equals(config.getIs_click()));
+                                requestQuery(bookId,chapterId, "1".equals(config.getIs_click()));
                             }
                         }
                     });
@@ -242,7 +242,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             vipDialog.setConfirmListener(new VipDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    showUnlockAdStatic();
+                    showUnlockAd();
                 }
             });
             vipDialog.show();
@@ -257,16 +257,16 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
 
     /**
      * The query runs 1200 ms later on the activity handler, after the waiting toast. On success
-     * the chapter at nextId is reloaded through the presenter. On error 4100 the same VIP dialog
+     * the chapter at chapterId is reloaded through the presenter. On error 4100 the same VIP dialog
      * as in showErrorView is shown; any other error is shown as a toast.
      */
-    public final void requestQuery(final String chapterId,final String nextId,final boolean adFlag){
+    public final void requestQuery(final String bookId,final String chapterId,final boolean adFlag){
         ToastUtil.show("\u8bf7\u7a0d\u7b49...");
         Runnable r = new Runnable() {
             @Override
             public void run() {
                 showLoadingDialog("\u67e5\u8be2\u4e2d,\u8bf7\u7a0d\u540e...");
-                UserManager.getInstance().request(chapterId, nextId, AdConfig.unlockAdCode, adFlag ? "1":"0", new ErrorCallback() {
+                UserManager.getInstance().request(bookId, chapterId, AdConfig.unlockAdCode, adFlag ? "1":"0", new ErrorCallback() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         closeLoadingDialog();
@@ -277,7 +277,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                             vipDialog.setConfirmListener(new VipDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    showUnlockAdStatic();
+                                    showUnlockAd();
                                 }
                             });
                             vipDialog.show();
@@ -295,9 +295,8 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                         if (isFinishing() || presenter == null) {
                             return;
                         }
-                        ChapterPresenter chapterPresenter = presenter;
                         //重新加载书籍章节
-                        chapterPresenter.loadChapter(chapterId, nextId);
+                        presenter.loadChapter(bookId, chapterId);
                     }
                 });
             }
@@ -310,7 +309,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     /***
      * 展示激励广告解锁
      */
-    public final void showUnlockAdStatic() {
+    public final void showUnlockAd() {
         if (LoginManager.getInstance().needLogin()) {
             LoginManager.getInstance().showLogin();
             return;
@@ -381,7 +380,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             //跳转到专辑详情
             Intent intent = new Intent(getContext(),ChapterMoreActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("id",chapterId);
+            intent.putExtra("id",bookId);
             intent.putExtra("cover",coverUrl);
             intent.putExtra("title",title);
             intent.putExtra("desp",description);
@@ -389,19 +388,19 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             return;
         }
 
-        playCurrentChapter();
+        playNextChapter();
     }
 
     /**
-     * This loads the chapter at nextId, not chapterId. A chapter whose getFree() is "1" loads
+     * This loads the chapter at nextId. A chapter whose getFree() is "1" loads
      * directly and never reaches the dialog branch below.
      */
-    public final void playCurrentChapter() {
+    public final void playNextChapter() {
         Chapter chapter = CartoonHelper.getInstance().findChapter(nextId);
         if (chapter != null && "1".equals(chapter.getFree())) {
             // Every load path skips the request while presenter.isLoading() is true.
             if (presenter != null && !presenter.isLoading()) {
-                presenter.loadChapter(chapterId, nextId);
+                presenter.loadChapter(bookId, nextId);
             }
             return;
         }
@@ -418,7 +417,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                 @Override
                 public void onConfirm() {
                     if (presenter != null && !presenter.isLoading()) {
-                        presenter.loadChapter(chapterId, nextId);
+                        presenter.loadChapter(bookId, nextId);
                     }
                 }
             });
@@ -428,7 +427,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         } else { /*****没有迅的处理*/
 
             if (presenter != null && !presenter.isLoading()) {
-                presenter.loadChapter(chapterId, nextId);
+                presenter.loadChapter(bookId, nextId);
             }
         }
 
