@@ -266,7 +266,7 @@ public final class AdManager {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
@@ -296,10 +296,10 @@ public final class AdManager {
         KsScene scene = new KsScene.Builder(toAdId(postId)).build();
         getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId, i + "", s);
+            public void onError(int code, String msg) {
+                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId, code + "", msg);
                 if (interstitialListener != null) {
-                    interstitialListener.onError(i, s);
+                    interstitialListener.onError(code, msg);
                 }
                 interstitialAd = null;
             }
@@ -349,9 +349,9 @@ public final class AdManager {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             if (interstitialListener != null) {
-                                interstitialListener.onError(i, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), i));
+                                interstitialListener.onError(code, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), code));
                             }
 
                             interstitialAd = null;
@@ -386,7 +386,7 @@ public final class AdManager {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
@@ -429,21 +429,21 @@ public final class AdManager {
         KsScene scene = new KsScene.Builder(toAdId(postId)).build();
         getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId, i + "", s);
+            public void onError(int code, String msg) {
+                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId, code + "", msg);
 
                 // A load error produces two reports: the typed load-error event and a generic
                 // error carrying the app context.
-                EventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, i, s, AdConfig.platform);
+                EventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, code, msg, AdConfig.platform);
 
                 if (videoListener != null) {
-                    videoListener.onAdError(AdConfig.typeRewardVideo, i, s);
+                    videoListener.onAdError(AdConfig.typeRewardVideo, code, msg);
                 }
                 clearRewardVideo();
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -471,9 +471,9 @@ public final class AdManager {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                             if (videoListener != null) {
-                                videoListener.onAdError(AdConfig.typeRewardVideo, i, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), i));
+                                videoListener.onAdError(AdConfig.typeRewardVideo, code, String.format(AppSettings.getInstance().getStrings().getAd_play_error(), code));
                             }
                             clearRewardVideo();
                         }
@@ -484,7 +484,7 @@ public final class AdManager {
                         }
 
                         @Override
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
 
                         }
 
@@ -503,7 +503,7 @@ public final class AdManager {
                         }
 
                         @Override
-                        public void onRewardStepVerify(int i, int i1) {
+                        public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                         }
                     });
 
@@ -572,7 +572,7 @@ public final class AdManager {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
