@@ -49,7 +49,7 @@ public class LoginManager {
      */
     public void onPackageInstalled(String packageName) {
         if (!needLogin()) {
-            UserManager.getInstance().registerCallback(null);
+            UserManager.getInstance().loadUserInfo(null);
         }
     }
 }

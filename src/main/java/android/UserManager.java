@@ -50,12 +50,12 @@ public class UserManager implements BaseView {
         return instance;
     }
 
-    public void registerCallbackKeyed(String who, ErrorCallback callback) {
-        getRepository().addKeyedCallback(who, callback);
+    public void unlockBook(String bookId, ErrorCallback callback) {
+        getRepository().unlockBook(bookId, callback);
     }
 
-    public void unregisterCallbackKeyed(String who, ErrorCallback callback) {
-        getRepository().removeKeyedCallback(who, callback);
+    public void fetchUnlockStatus(String bookId, ErrorCallback callback) {
+        getRepository().fetchUnlockStatus(bookId, callback);
     }
 
     public final UserRepository getRepository() {
@@ -65,24 +65,24 @@ public class UserManager implements BaseView {
         return repository;
     }
 
-    public void addCallbackWithKey(String who, ErrorCallback errorCallback) {
-        getRepository().addCallbackWithKey(who, errorCallback);
+    public void reloadUserInfo(String flag, ErrorCallback errorCallback) {
+        getRepository().reloadUserInfo(flag, errorCallback);
     }
 
     public Map<String, String> getParams() {
         return new HashMap<>();
     }
 
-    public void registerCallback(ErrorCallback callback) {
-        getRepository().registerCallback(callback);
+    public void loadUserInfo(ErrorCallback callback) {
+        getRepository().loadUserInfo(callback);
     }
 
-    public void request(String first, String second, String third, String fourth, ErrorCallback callback) {
-        getRepository().request(first, second, third, fourth, callback);
+    public void request(String bookId, String chapterId, String adCode, String isClick, ErrorCallback callback) {
+        getRepository().request(bookId, chapterId, adCode, isClick, callback);
     }
 
-    public void submit(String first, String second, String third, String fourth, ErrorCallback callback) {
-        getRepository().submit(first, second, third, fourth, callback);
+    public void submit(String bookId, String chapterId, String adCode, String isClick, ErrorCallback callback) {
+        getRepository().submit(bookId, chapterId, adCode, isClick, callback);
     }
 
     @Override

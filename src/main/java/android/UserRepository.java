@@ -20,7 +20,7 @@ public class UserRepository extends BasePresenter {
     /**
      * Records an unlock request for the book (after a reward ad); the answer carries nothing.
      */
-    public void addKeyedCallback(String bookId, ErrorCallback callback) {
+    public void unlockBook(String bookId, ErrorCallback callback) {
         Map<String, String> params = buildParams(ApiConfig.getInstance().getUnlockBookUrl());
         params.put("book_id", bookId);
         addSubscription(HttpClient.getInstance().requestWithCallback(ApiConfig.getInstance().getUnlockBookUrl(), params,
@@ -30,7 +30,7 @@ public class UserRepository extends BasePresenter {
     /**
      * The book's unlock status; success hands on a DeblockingStatus.
      */
-    public void removeKeyedCallback(String bookId, ErrorCallback callback) {
+    public void fetchUnlockStatus(String bookId, ErrorCallback callback) {
         Map<String, String> params = buildParams(ApiConfig.getInstance().getUnlockStatusUrl());
         params.put("book_id", bookId);
         addSubscription(HttpClient.getInstance().requestWithCallback(ApiConfig.getInstance().getUnlockStatusUrl(), params,
@@ -38,16 +38,16 @@ public class UserRepository extends BasePresenter {
     }
 
     /**
-     * Reloads the user's info silently (the key is the page flag "0").
+     * Reloads the user's info silently (the page flag "0").
      */
-    public void addCallbackWithKey(String key, ErrorCallback callback) {
-        registerCallback(callback);
+    public void reloadUserInfo(String flag, ErrorCallback callback) {
+        loadUserInfo(callback);
     }
 
     /**
      * The user's info; success refreshes UserManager and hands on the UserInfo.
      */
-    public void registerCallback(final ErrorCallback callback) {
+    public void loadUserInfo(final ErrorCallback callback) {
         Map<String, String> params = buildParams(ApiConfig.getInstance().getUserInfoUrl());
         addSubscription(HttpClient.getInstance().requestWithCallback(ApiConfig.getInstance().getUserInfoUrl(), params,
                 new TypeToken<ResultInfo<UserInfo>>() { }.getType(), new ErrorCallback() {

@@ -154,7 +154,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                             public void onMoreClicked() {
                                 MobclickAgent.onEvent(Cartoon.getInstance().getApplicationContext(), "more_chapter");
                                 showLoadingDialog("请稍等...");
-                                UserManager.getInstance().unregisterCallbackKeyed(cartoonId, new ErrorCallback() {
+                                UserManager.getInstance().fetchUnlockStatus(cartoonId, new ErrorCallback() {
                                     @Override
                                     public void onError(int i, String s) {
                                         closeLoadingDialog();

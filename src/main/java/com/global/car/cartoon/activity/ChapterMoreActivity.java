@@ -115,7 +115,7 @@ public class ChapterMoreActivity extends BaseActivity {
     public final void requestUnlock(boolean isAdsClick){
         showLoadingDialog("请稍等...");
         // Both outcomes go on to checkUnlockStatus, which closes the loading dialog shown above.
-        UserManager.getInstance().registerCallbackKeyed(cartoonId, new ErrorCallback() {
+        UserManager.getInstance().unlockBook(cartoonId, new ErrorCallback() {
             @Override
             public void onSuccess(Object response) {
                 checkUnlockStatus();
@@ -128,7 +128,7 @@ public class ChapterMoreActivity extends BaseActivity {
         });
     }
     public final void checkUnlockStatus(){
-        UserManager.getInstance().unregisterCallbackKeyed(cartoonId, new ErrorCallback() {
+        UserManager.getInstance().fetchUnlockStatus(cartoonId, new ErrorCallback() {
             @Override
             public void onSuccess(Object response) {
                 closeLoadingDialog();

@@ -175,7 +175,7 @@ public class MainActivity extends BaseTopActivity {
             UMConfigure.init(getApplicationContext(), AdConfig.umengKey, SiteIdProvider.getInstance().getDefaultSiteId(), 1, null);
         }
         // Runs on every call, whether or not any tabs were built.
-        UserManager.getInstance().addCallbackWithKey("0", null);
+        UserManager.getInstance().reloadUserInfo("0", null);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MainActivity extends BaseTopActivity {
      * finishing; a success without a UserInfo ends the loop without showing anything.
      */
     public final void requestInterstitial() {
-        UserManager.getInstance().registerCallback(new ErrorCallback() {
+        UserManager.getInstance().loadUserInfo(new ErrorCallback() {
             @Override
             public void onSuccess(Object object) {
                 if (isFinishing() || !(object instanceof UserInfo)) {
