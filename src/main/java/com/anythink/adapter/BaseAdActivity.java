@@ -3,6 +3,7 @@ package com.anythink.adapter;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -148,7 +149,7 @@ public abstract class BaseAdActivity extends Activity {
                 Keyframe.ofFloat(1.0f, 0f));
         shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(target, propertyValuesHolder);
         shakeAnimator.setDuration(duration);
-        shakeAnimator.setRepeatCount(-1);
+        shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         shakeAnimator.start();
     }
 

@@ -2,6 +2,7 @@ package cn.ls.points.cpl.view;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -339,7 +340,7 @@ public class CplView extends FrameLayout {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //设置缓存页面
@@ -361,7 +362,7 @@ public class CplView extends FrameLayout {
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
         CookieSyncManager.createInstance(getContext());
@@ -614,7 +615,7 @@ public class CplView extends FrameLayout {
         if (refreshIcon == null) return;
         if (spinnerAnimator == null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(refreshIcon, View.ROTATION, 0, 360);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(1000);
             animator.setInterpolator(new LinearInterpolator());
             spinnerAnimator = animator;

@@ -75,7 +75,7 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
 
         RecyclerView recyclerView = (RecyclerView) findViewCompat(R.id.recycler_view);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(getContext(),
-                1, false));
+                RecyclerView.VERTICAL, false));
 
         // Starts with no rows; the list is filled by setNewData in showCartoonData.
         cartoonAdapter = new CartoonAdapter(null);

@@ -74,7 +74,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
 
         RecyclerView recyclerView = (RecyclerView) findViewCompat(R.id.recycler_view);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(getContext(),
-                1, false));
+                RecyclerView.VERTICAL, false));
         // Starts with no rows; showCartoonData fills the list through setNewData.
         cartoonAdapter = new CartoonAdapter(null);
         cartoonAdapter.setEmptyView(statusDataView);

@@ -34,10 +34,8 @@ public class BoldTextView extends AppCompatTextView {
 
             TypedArray array =  context.obtainStyledAttributes(attrs, R.styleable.BoldTextView);
 
-            // Indexes 1 and 0 are positions in R.styleable.BoldTextView and must follow its
-            // attribute order.
-            strokeWidth = array.getFloat(1, strokeWidth);
-            focused = array.getBoolean(0, false);
+            strokeWidth = array.getFloat(R.styleable.BoldTextView_textStorkeWidth, strokeWidth);
+            focused = array.getBoolean(R.styleable.BoldTextView_textMarquee, false);
 
             array.recycle();
         }

@@ -168,11 +168,10 @@ public class MainActivity extends BaseTopActivity {
         // 统计配置
         if (config != null) {
             // The app key comes from AdConfig.umengKey in both branches; only the channel differs,
-            // coming from ApkConfig when present and otherwise from the default site id. Device
-            // type 1 is the phone type.
-            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, config.getSite_id(), 1, null);
+            // coming from ApkConfig when present and otherwise from the default site id.
+            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, config.getSite_id(), UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {
-            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, SiteIdProvider.getInstance().getDefaultSiteId(), 1, null);
+            UMConfigure.init(getApplicationContext(), AdConfig.umengKey, SiteIdProvider.getInstance().getDefaultSiteId(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
         // Runs on every call, whether or not any tabs were built.
         UserManager.getInstance().reloadUserInfo("0", null);
