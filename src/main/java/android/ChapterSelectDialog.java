@@ -43,7 +43,7 @@ public class ChapterSelectDialog extends Dialog {
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dialog_chapter_recycler);
+        RecyclerView recyclerView = findViewById(R.id.dialog_chapter_recycler);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.dialog_chapter_more).setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class ChapterSelectDialog extends Dialog {
     }
 
     public void setCover(String cover) {
-        ImageLoader.getInstance().load((ImageView) findViewById(R.id.dialog_chapter_cover), cover);
+        ImageLoader.getInstance().load(findViewById(R.id.dialog_chapter_cover), cover);
     }
 
     public void setChapters(List<Chapter> chapters, String selectedId) {

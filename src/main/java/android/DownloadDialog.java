@@ -23,6 +23,6 @@ public class DownloadDialog extends ConfirmDialog {
      */
     public void setInfo(String cartoonId, String title, String cover) {
         ((TextView) findViewById(R.id.dialog_message)).setText(title);
-        ImageLoader.getInstance().load((ImageView) findViewById(R.id.dialog_cover), cover);
+        ImageLoader.getInstance().load(findViewById(R.id.dialog_cover), cover);
     }
 }

@@ -137,10 +137,7 @@ public class EventReporter {
             Map<String, Object> eventMap = new HashMap<>();
             eventMap.put(code + "", msg);
             MobclickAgent.onEventObject(context, "error", eventMap);
-            String adrequestid = adRequestId;
-            String isPlaceholder = isplace;
-            String str = new Gson().toJson(new AdException(code, msg, isPlaceholder, adrequestid));
-            UMCrash.generateCustomLog(str, type);
+            UMCrash.generateCustomLog(new Gson().toJson(new AdException(code, msg, isplace, adRequestId)), type);
         }
     }
 

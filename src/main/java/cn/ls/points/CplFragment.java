@@ -32,7 +32,7 @@ public class CplFragment extends Fragment {
      * Returns null until onCreateView has produced a view.
      */
     public final <T extends View> T findView(int resId) {
-        return getView() == null ? null : (T) getView().findViewById(resId);
+        return getView() == null ? null : getView().findViewById(resId);
     }
 
     /**

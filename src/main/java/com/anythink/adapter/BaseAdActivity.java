@@ -6,7 +6,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -110,8 +109,6 @@ public abstract class BaseAdActivity extends Activity {
         final Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(outMetrics);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = wm.getDefaultDisplay().getWidth() - padding;
         attributes.gravity = Gravity.CENTER;

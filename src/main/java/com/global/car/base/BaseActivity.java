@@ -36,7 +36,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
         baseFrameLayout.addView(contentView);
         getWindow().setContentView(loadingView);
         // base_status_view must exist in activity_base, or the listener call below throws.
-        statusView = (StatusDataView) findViewById(R.id.base_status_view);
+        statusView = findViewById(R.id.base_status_view);
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -109,12 +109,10 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
         }
     }
 
-    @SuppressWarnings("unchecked")
     public View findViewCompat(@IdRes int id) {
         return findViewInRootView(id);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewInRootView(int id) {
 
         // getView() is null before onCreateView returns and after the view is destroyed, so
@@ -122,7 +120,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
         if (getView() == null) {
             return null;
         }
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
 

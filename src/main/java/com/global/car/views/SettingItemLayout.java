@@ -20,8 +20,8 @@ public class SettingItemLayout extends LinearLayout {
     public SettingItemLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_setting_item, this);
-        titleView = (TextView) findViewById(R.id.setting_title);
-        moreTitleView = (TextView) findViewById(R.id.setting_more_title);
+        titleView = findViewById(R.id.setting_title);
+        moreTitleView = findViewById(R.id.setting_more_title);
     }
 
     public void setItemTitle(String title) {

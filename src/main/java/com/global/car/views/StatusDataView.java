@@ -34,7 +34,7 @@ public class StatusDataView extends FrameLayout {
         super(context, attrs);
         View.inflate(context, R.layout.view_status_data, this);
         progressView = findViewById(R.id.status_progress);
-        messageView = (TextView) findViewById(R.id.status_message);
+        messageView = findViewById(R.id.status_message);
         retryView = findViewById(R.id.status_retry);
         setOnClickListener(new OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class TitleView extends LinearLayout {
     public TitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_title, this);
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = findViewById(R.id.title_text);
     }
 
     public void setTitle(String title) {

@@ -327,7 +327,7 @@ public class CplView extends FrameLayout {
 
     @SuppressLint("JavascriptInterface")
     public final void initWebView() {
-        webView = (WebView) findViewById(R.id.lib_web);
+        webView = findViewById(R.id.lib_web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放

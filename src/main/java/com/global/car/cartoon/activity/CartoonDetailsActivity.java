@@ -97,8 +97,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         setContentView(R.layout.activity_cartoon_details);
         // Registration lets update() receive bus events; only "e" triggers a reload here.
         ObserverManager.getInstance().register(this);
-        Intent intent = getIntent();
-        handleIntent(intent);
+        handleIntent(getIntent());
     }
 
     @Override
@@ -598,9 +597,8 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
         // The next chapter id is looked up by index in the adapter list; null data is passed when
         // no adapter exists.
         String nextId = CartoonHelper.getInstance().getNextChapterId(chaptersAdapter != null ? chaptersAdapter.getData() : null, index);
-        Gson gson = new Gson();
         // The whole payload travels to CartoonImageActivity as one JSON string under "chapters".
-        String data = gson.toJson(payload);
+        String data = new Gson().toJson(payload);
         Intent intent = new Intent(getActivityContext(), CartoonImageActivity.class);
         intent.putExtra("chapters", data);
         intent.putExtra("id", cartoonId);
@@ -737,7 +735,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
     public void update(Observable observable, Object o) {
         if (observable instanceof DataChangeObservable) {
             if (o != null && o instanceof String) {
-                if ("e".equals((String) o)) {
+                if ("e".equals(o)) {
                     if (!TextUtils.isEmpty(cartoonId)) {
                         if (presenter != null) {
                             presenter.loadDetails(cartoonId);

@@ -45,7 +45,7 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
         // activity.
         if (!UserManager.getInstance().isBookVip()) {
             //超级会员
-            showSuperDIalog();
+            showSuperDialog();
             return;
         }
 
@@ -81,7 +81,7 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
 
     }
 
-    public void showSuperDIalog() {
+    public void showSuperDialog() {
         try {
             CartoonSuperDialog superDialog = new CartoonSuperDialog(getContext());
             superDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -112,9 +112,8 @@ public class CartoonJumpActivity extends BaseTopActivity implements Observer {
             return;
         }
         if (obj instanceof String) {
-            String type = (String) obj;
             // Only the exact string "f" closes the screen; other strings and types are ignored.
-            if ("f".equals(type)) {
+            if ("f".equals(obj)) {
                 finish();
             }
         }

@@ -162,7 +162,6 @@ public class ChapterMoreActivity extends BaseActivity {
         // If down_info is null, h5Url and apkPath stay null and an unlocked tap opens nothing.
         DownloadConfig downloadConfig = AppSettings.getInstance().getAppConfig().getDown_info();
         if (downloadConfig!=null){
-            String packageName = downloadConfig.getPackage_name();
             apkPath = downloadConfig.getApk_path();
             h5Url = downloadConfig.getH5_url();
             apkName = downloadConfig.getApk_name();
@@ -196,10 +195,9 @@ public class ChapterMoreActivity extends BaseActivity {
             } else {
                 UserStateManager.getInstance().fetchConfig(AdConfig.configKey, AdConfig.AD_SLOT_TYPE, null).subscribe(new Action1<PostConfig>() {
                     @Override
-                    public void call(PostConfig postConfig) {
+                    public void call(final PostConfig config) {
                         // A null config or an empty ad code ends the flow without feedback.
-                        if (postConfig == null || TextUtils.isEmpty(postConfig.getAd_code())) return;
-                        final PostConfig config = postConfig;
+                        if (config == null || TextUtils.isEmpty(config.getAd_code())) return;
                         // Runs on the main thread; the finishing check covers a screen closed
                         // during the delay.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -270,7 +268,7 @@ public class ChapterMoreActivity extends BaseActivity {
         tvDesp.setText(desp);
 
         ImageLoader.getInstance().loadImage(ivCover, cover);
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new TitleView.TitleClickListener() {
             @Override
             public void onTitleClick(View v) {
@@ -298,7 +296,7 @@ public class ChapterMoreActivity extends BaseActivity {
             }
         });
 
-        statusText = (TextView) findViewById(R.id.tv_status);
+        statusText = findViewById(R.id.tv_status);
         // Default text first; updateStatusText then replaces it to match downloadStatus.
         statusText.setText(downloadIntervalText);
         updateStatusText();

@@ -79,8 +79,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     public final void bindHorizontalBooks(BaseViewHolder helper, CartoonIndex item) {
         // The layouts for types 1 to 4 must each hold, under item_books, a view of the class cast
         // to in that method, or the cast throws.
-        View itemView = helper.getView(R.id.item_books);
-        CartoonsHorizontal view = (CartoonsHorizontal) itemView;
+        CartoonsHorizontal view = helper.getView(R.id.item_books);
         view.setBooks(item);
     }
 
@@ -88,8 +87,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
      * 绑定竖向多列的漫画列表
      */
     public final void bindVerticalGridBooks(BaseViewHolder helper, CartoonIndex item) {
-        View itemView = helper.getView(R.id.item_books);
-        CartoonsVerticalGrid view = (CartoonsVerticalGrid) itemView;
+        CartoonsVerticalGrid view = helper.getView(R.id.item_books);
         view.setBooks(item);
     }
 
@@ -97,8 +95,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
      * 绑定竖向单列的漫画列表
      */
     public final void bindVerticalBooks(BaseViewHolder helper, CartoonIndex item) {
-        View itemView = helper.getView(R.id.item_books);
-        CartoonsVertical view = (CartoonsVertical) itemView;
+        CartoonsVertical view = helper.getView(R.id.item_books);
         view.setBooks(item);
     }
 
@@ -106,8 +103,7 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
      * 绑定竖向大图模式的列表
      */
     public final void bindVerticalBigBooks(BaseViewHolder helper, CartoonIndex item) {
-        View itemView = helper.getView(R.id.item_books);
-        CartoonsVerticalBig view = (CartoonsVerticalBig) itemView;
+        CartoonsVerticalBig view = helper.getView(R.id.item_books);
         view.setBooks(item);
     }
 

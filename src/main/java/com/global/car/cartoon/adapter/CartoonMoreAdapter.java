@@ -31,8 +31,6 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
     public CartoonMoreAdapter(@Nullable List<CartoonItem> data) {
         super(data);
 
-        int itemCoverHeight = (ScreenUtil.getInstance().getScreenWidth() - ScreenUtil.getInstance().dp2px(39)) / 3 * 150 / 112;
-
         addItemType(0, R.layout.item_recyler_unkonwn);
         addItemType(1, R.layout.item_cartoon_item_more);
         addItemType(2, R.layout.item_adv);

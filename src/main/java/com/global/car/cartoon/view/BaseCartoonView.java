@@ -174,7 +174,7 @@ public abstract class BaseCartoonView<A extends BaseQuickAdapter, P extends Base
         // Looked up once and cached. Layouts without item_btn_changed keep this null, and
         // setChangedText then does nothing.
         if (btnChanged == null && findViewById(R.id.item_btn_changed) != null) {
-            btnChanged = (TextView) findViewById(R.id.item_btn_changed);
+            btnChanged = findViewById(R.id.item_btn_changed);
         }
 
         return btnChanged;

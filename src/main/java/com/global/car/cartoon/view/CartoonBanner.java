@@ -46,7 +46,7 @@ public class CartoonBanner extends LinearLayout {
     public CartoonBanner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_cartoon_banner, this);
-        bannerView = (Banner) findViewById(R.id.view_index_banner);
+        bannerView = findViewById(R.id.view_index_banner);
     }
 
     public void setNewData(List<Banners> data) {

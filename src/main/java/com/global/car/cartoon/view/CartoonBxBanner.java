@@ -49,7 +49,7 @@ public class CartoonBxBanner extends LinearLayout {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_cartoon_bx_banner, this);
         // Null when the layout lacks view_index_banner, in which case setNewData does nothing.
-        bannerView = (Banner) findViewById(R.id.view_index_banner);
+        bannerView = findViewById(R.id.view_index_banner);
     }
 
     public void setNewData(List<Banners> data) {
@@ -160,7 +160,7 @@ public class CartoonBxBanner extends LinearLayout {
         // unchanged.
         if (banners != null && banners.size() > position) {
             if (appNameView == null) {
-                appNameView = (TextView) findViewById(R.id.view_app_name);
+                appNameView = findViewById(R.id.view_app_name);
             }
 
             if (appNameLayout == null) {

@@ -35,7 +35,7 @@ public class CartoonHeader extends LinearLayout {
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.header_recycler);
+        RecyclerView recyclerView = findViewById(R.id.header_recycler);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }

@@ -25,7 +25,7 @@ public class ChapterFooterView extends LinearLayout {
     public ChapterFooterView(Context context) {
         super(context);
         View.inflate(context, R.layout.view_chapter_footer, this);
-        nextTitleView = (TextView) findViewById(R.id.footer_next_title);
+        nextTitleView = findViewById(R.id.footer_next_title);
         findViewById(R.id.footer_last).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
