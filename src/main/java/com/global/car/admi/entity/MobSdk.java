@@ -1,7 +1,7 @@
 package com.global.car.admi.entity;
 
 /**
- * Ids read by Cartoon.initSdk. A null or empty id keeps the existing da value.
+ * Ids read by Cartoon.initSdk. A null or empty id keeps the existing AdConfig value.
  */
 public class MobSdk {
   public String ks_id;

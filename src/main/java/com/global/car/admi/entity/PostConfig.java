@@ -1,7 +1,7 @@
 package com.global.car.admi.entity;
 
 /**
- * Settings for one ad slot. Cartoon compares ad_source with da constants to choose which loader
+ * Settings for one ad slot. Cartoon compares ad_source with AdConfig constants to choose which loader
  * gets ad_code.
  */
 public class PostConfig {
