@@ -19,12 +19,12 @@ public class AdConfig {
     public static String defaultLabel = "Cartoon";
 
     // ad_source values of the server's slot configs
-    public static String sourceId = "1";
+    public static String SOURCE_KS = "1";
     public static String SOURCE_GDT = "2";
     public static String SOURCE_TOPON = "3";
     public static String SOURCE_NONE = "4";
     public static String SOURCE_LOCAL = "5";
-    public static String SOURCE_FEED_AD = sourceId;
+    public static String SOURCE_FEED_AD = SOURCE_KS;
 
     // ad types reported with each ad event
     public static String typeSplash = "1";

@@ -145,7 +145,7 @@ public final class AdManager {
      * Checks appId first, then postId, and the first failing check decides the error text. After
      * that it behaves like FeedLoader.loadFeed.
      */
-    public void loadFeedAd2(String postId, int adNum, FeedAdListener adListener) {
+    public void loadFeedAd(String postId, int adNum, FeedAdListener adListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (adListener != null) {
                 adListener.onError(0, AppSettings.getInstance().getStrings().getAd_unknown_appid());
@@ -297,7 +297,7 @@ public final class AdManager {
         getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId, code + "", msg);
+                EventReporter.getInstance().reportAdClick(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeInterstitial, postId, code + "", msg);
                 if (interstitialListener != null) {
                     interstitialListener.onError(code, msg);
                 }
@@ -308,7 +308,7 @@ public final class AdManager {
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 // Success is reported before the list is checked, so an empty result is both
                 // counted as success and sent to onError.
-                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeInterstitial, postId);
 
                 if (list != null && list.size() > 0) {
                     KsInterstitialAd ksInterstitialAd = list.get(0);
@@ -322,7 +322,7 @@ public final class AdManager {
 
                         @Override
                         public void onAdShow() {
-                            EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeInterstitial, postId);
+                            EventReporter.getInstance().reportAdImpression(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeInterstitial, postId);
                             if (interstitialListener != null) {
                                 interstitialListener.inShow();
                             }
@@ -430,7 +430,7 @@ public final class AdManager {
         getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId, code + "", msg);
+                EventReporter.getInstance().reportAdClick(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeRewardVideo, postId, code + "", msg);
 
                 // A load error produces two reports: the typed load-error event and a generic
                 // error carrying the app context.
@@ -449,7 +449,7 @@ public final class AdManager {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeRewardVideo, postId);
 
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd ksRewardVideoAd = list.get(0);
@@ -491,7 +491,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayStart() {
                             // The show event is reported when playback starts.
-                            EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeRewardVideo, postId);
+                            EventReporter.getInstance().reportAdImpression(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeRewardVideo, postId);
 
                             if (videoListener != null) videoListener.inShow();
                         }
@@ -554,7 +554,7 @@ public final class AdManager {
         getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
-                EventReporter.getInstance().reportAdClick(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId, code + "", msg);
+                EventReporter.getInstance().reportAdClick(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeSplash, postId, code + "", msg);
                 if (splashListener != null) {
                     splashListener.onError(code, msg);
                 }
@@ -563,7 +563,7 @@ public final class AdManager {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                EventReporter.getInstance().reportAdRequest(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, postId);
+                EventReporter.getInstance().reportAdRequest(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeSplash, postId);
                 if (splashListener != null) {
                     splashListener.inSuccess(ksSplashScreenAd, postId);
                 } else {

@@ -540,7 +540,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
             if (AdConfig.SOURCE_FEED_AD.equals(config.getAd_source())) {
                 // The callback may return fewer ads than requested, so the placement loop is
                 // bounded by both the returned count and the number of positions.
-                AdManager.getInstance().loadFeedAd2(config.getAd_code(), indexList.length, new FeedAdListener() {
+                AdManager.getInstance().loadFeedAd(config.getAd_code(), indexList.length, new FeedAdListener() {
                     @Override
                     public void onFeedAdLoaded(List<KsFeedAd> ksFeedAdList) {
                         // loading covers the wait for the ads and is cleared only when the ad
@@ -674,7 +674,7 @@ public class CartoonPresenter extends BasePresenter implements IndexPresenterCon
             if (AdConfig.SOURCE_FEED_AD.equals(config.getAd_source())) {
                 // The request asks for one ad per listed position, and the placement loop is
                 // bounded by both the returned count and the number of positions.
-                AdManager.getInstance().loadFeedAd2(config.getAd_code(), indexList.length, new FeedAdListener() {
+                AdManager.getInstance().loadFeedAd(config.getAd_code(), indexList.length, new FeedAdListener() {
                     @Override
                     public void onFeedAdLoaded(List<KsFeedAd> ksFeedAdList) {
                         loading = false;

@@ -46,7 +46,7 @@ public class InterstitialAdManager {
         if (config == null || TextUtils.isEmpty(config.getAd_source()) || TextUtils.isEmpty(config.getAd_code())) {
             return;
         }
-        if (AdConfig.sourceId.equals(config.getAd_source())) {
+        if (AdConfig.SOURCE_KS.equals(config.getAd_source())) {
             AdManager.getInstance().loadInterstitial(config.getAd_code(), null);
         } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
             SecondaryInterstitialLoader.getInstance().load(config.getAd_code(), null);
@@ -90,7 +90,7 @@ public class InterstitialAdManager {
             if (config == null || TextUtils.isEmpty(config.getAd_source()) || TextUtils.isEmpty(config.getAd_code())) {
                 return;
             }
-            if (AdConfig.sourceId.equals(config.getAd_source())) {
+            if (AdConfig.SOURCE_KS.equals(config.getAd_source())) {
                 AdManager.getInstance().loadInterstitial(config.getAd_code(), listener);
             } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
                 SecondaryInterstitialLoader.getInstance().load(config.getAd_code(), listener);

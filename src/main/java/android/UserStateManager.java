@@ -51,7 +51,7 @@ public class UserStateManager {
             @Override
             public void call(final Subscriber<? super PostConfig> subscriber) {
                 final PostConfig config = AdConfigManager.getInstance().getRewardConfig();
-                if (!AdConfigManager.getInstance().isValid(config) || !AdConfig.sourceId.equals(config.getAd_source())) {
+                if (!AdConfigManager.getInstance().isValid(config) || !AdConfig.SOURCE_KS.equals(config.getAd_source())) {
                     emit(subscriber, null);
                     return;
                 }

@@ -101,7 +101,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
                 if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
                     if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
                         GdtAdManager.getInstance().loadSplash(config.getAd_code(), null, null);
-                    } else if (AdConfig.sourceId.equals(config.getAd_source())) {
+                    } else if (AdConfig.SOURCE_KS.equals(config.getAd_source())) {
                         AdManager.getInstance().loadSplashAd(config.getAd_code(), null);
                     }
                 }
@@ -110,7 +110,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             PostConfig config = AdConfigManager.getInstance().getFullConfig();
             if (AdConfigManager.getInstance().isValid(config)) {
                 if (!AdConfig.SOURCE_NONE.equals(config.getAd_source())) {
-                    if (AdConfig.sourceId.equals(config.getAd_source())) {
+                    if (AdConfig.SOURCE_KS.equals(config.getAd_source())) {
                         AdManager.getInstance().loadFullScreenVideo(config.getAd_code(), null);
                     }
                 }

@@ -96,7 +96,7 @@ public class Activity extends BaseAdActivity {
                 mediaView.setScaleMode(AdManager.getInstance().toScaleMode(item.getScale()));
                 mediaView.setOnEventListener(new View.VideoEventListener() {
                     @Override
-                    public void onVideoSizeChanged2(int videoWidth, int videoHeight) {
+                    public void onVideoSizeChanged(int videoWidth, int videoHeight) {
                     }
 
                     @Override

@@ -198,13 +198,13 @@ public class View extends ScaleTextureView implements
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         super.updateVideoSize(width, height);
         if (eventListener != null) {
-            eventListener.onVideoSizeChanged2(width, height);
+            eventListener.onVideoSizeChanged(width, height);
         }
         super.setScaleMode(scaleMode);
     }
 
     public interface VideoEventListener {
-        void onVideoSizeChanged2(int videoWidth, int videoHeight);
+        void onVideoSizeChanged(int videoWidth, int videoHeight);
 
         void onPlayError();
 

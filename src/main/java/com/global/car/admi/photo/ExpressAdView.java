@@ -54,8 +54,8 @@ public class ExpressAdView extends FrameLayout implements FeedAdListener {
     public void loadAd() {
         removeAllViews();
         setVisibility(GONE);
-        if (AdConfig.sourceId.equals(adSource)) {
-            AdManager.getInstance().loadFeedAd2(adPost, 1, this);
+        if (AdConfig.SOURCE_KS.equals(adSource)) {
+            AdManager.getInstance().loadFeedAd(adPost, 1, this);
         }
     }
 

@@ -205,7 +205,7 @@ public class MainActivity extends BaseTopActivity {
             if (!AdConfig.SOURCE_NONE.equals(postConfig.getAd_source())) {
                 if (AdConfig.SOURCE_GDT.equals(postConfig.getAd_source())) {
                     GdtAdManager.getInstance().loadSplash(postConfig.getAd_code(), null, null);
-                } else if (AdConfig.sourceId.equals(postConfig.getAd_source())) {
+                } else if (AdConfig.SOURCE_KS.equals(postConfig.getAd_source())) {
                     AdManager.getInstance().loadSplashAd(postConfig.getAd_code(), null);
                 } else if (AdConfig.SOURCE_TOPON.equals(postConfig.getAd_source())) {
                     TopOnAdManager.getInstance().loadSplash(postConfig.getAd_code(), null);

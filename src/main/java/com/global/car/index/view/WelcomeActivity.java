@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
         } else {
             // 初始化广告显示区域及数据
             adContainer = findViewById(R.id.ad_container);
-            if (AdConfig.sourceId.equals(config.getAd_source())) {
+            if (AdConfig.SOURCE_KS.equals(config.getAd_source())) {
                 AdManager.getInstance().loadSplashAd(config.getAd_code(), this);
             } else if (AdConfig.SOURCE_GDT.equals(config.getAd_source())) {
                 GdtAdManager.getInstance().loadSplash(config.getAd_code(), adContainer, this);
@@ -324,7 +324,7 @@ public class WelcomeActivity extends BaseTopActivity implements SplashListener {
             @Override
             public void onAdShowStart() {
                 // 上报广告展示
-                EventReporter.getInstance().reportAdImpression(AdConfig.sourceId, AdConfig.platform, AdConfig.typeSplash, adId);
+                EventReporter.getInstance().reportAdImpression(AdConfig.SOURCE_KS, AdConfig.platform, AdConfig.typeSplash, adId);
                 inShow();
             }
 
