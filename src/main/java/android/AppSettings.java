@@ -254,7 +254,7 @@ public class AppSettings {
 
     /**
      * One page per tab by target_id: "1" home, "2" points wall, "3" cartoon list, "4" user page.
-     * Tabs with another id are left out. Each page gets its index as layoutId, so only the first
+     * Tabs with another id are left out. Each page gets its index as tabIndex, so only the first
      * one loads before it is shown.
      */
     public void buildTabs(List<MainTab> mainTabs, TabCallback callback) {
@@ -266,12 +266,12 @@ public class AppSettings {
                 int index = fragments.size();
                 if ("1".equals(tab.getTarget_id())) {
                     fragment = new CartoonFragment();
-                    ((BaseFragment) fragment).layoutId = index;
+                    ((BaseFragment) fragment).tabIndex = index;
                 } else if ("2".equals(tab.getTarget_id())) {
                     fragment = new CplFragment();
                 } else if ("3".equals(tab.getTarget_id())) {
                     fragment = new NewCartoonFragment();
-                    ((BaseFragment) fragment).layoutId = index;
+                    ((BaseFragment) fragment).tabIndex = index;
                 } else if ("4".equals(tab.getTarget_id())) {
                     fragment = new UserPersenterFragment(index, tab.getTarget_id());
                 } else {

@@ -33,7 +33,7 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
         // Set before the request is built and cleared in onNext, onCompleted and onError, so the
         // flag resets however the stream ends.
         this.loading = true;
-        ((CartoonView) view).requst("1");
+        ((CartoonView) view).onRequestStart("1");
         Map params = buildParams(ApiConfig.getInstance().getDetailsUrl());
         params.put("book_id", bookId);
         // A TypeToken keeps the generic ResultInfo<CartoonDetails> type at runtime so the response
@@ -92,7 +92,7 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
             return;
         }
         this.loading = true;
-        ((CartoonView) view).requst("2");
+        ((CartoonView) view).onRequestStart("2");
         // The page argument is not sent to the server; it is only handed back to showChapters.
         Map params = buildParams(ApiConfig.getInstance().getChapterUrl());
         params.put("book_id", bookId);
@@ -154,7 +154,7 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
             return;
         }
         this.loading = true;
-        ((CartoonView) view).requst("4");
+        ((CartoonView) view).onRequestStart("4");
         Map params = buildParams(ApiConfig.getInstance().getLikeUrl());
         params.put("book_id", bookId);
         Type type = new TypeToken<com.android.net.entity.ResultInfo<CartoonResult>>(){}.getType();
@@ -206,7 +206,7 @@ public class CartoonDetailPresenter extends BasePresenter implements IndexPresen
             return;
         }
         this.loading = true;
-        ((CartoonView) view).requst("3");
+        ((CartoonView) view).onRequestStart("3");
         Map params = buildParams(ApiConfig.getInstance().getFollowUrl());
         params.put("book_id", bookId);
         Type type = new TypeToken<com.android.net.entity.ResultInfo<CartoonResult>>(){}.getType();

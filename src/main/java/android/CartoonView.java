@@ -29,7 +29,7 @@ public interface CartoonView extends BaseView {
     /**
      * style: "1" details, "2" chapters, "3" follow, "4" like.
      */
-    default void requst(String style) {
+    default void onRequestStart(String style) {
     }
 
     default void showDetails(CartoonDetails details) {

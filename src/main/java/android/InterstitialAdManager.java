@@ -110,11 +110,11 @@ public class InterstitialAdManager {
      * millisecond are truncated.
      */
     public void scheduleShowAfterSeconds(double delaySecond) {
-        long delayMills = 0;
+        long delayMillis = 0;
         if (delaySecond > 0) {
-            delayMills = (long) (delaySecond * 1000);
+            delayMillis = (long) (delaySecond * 1000);
         }
-        scheduleShow(delayMills);
+        scheduleShow(delayMillis);
     }
 
     public void scheduleDefaultShow() {

@@ -105,7 +105,7 @@ public abstract class BaseAdActivity extends Activity {
         }
     }
 
-    public void onProgress(int padding) {
+    public void fitWindowWidth(int padding) {
         final Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -21,7 +21,7 @@ public class Activity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_activity_native);
         int padding = AdManager.getInstance().dp2px(getApplicationContext(), 20f);
-        onProgress(padding);
+        fitWindowWidth(padding);
     }
 
     @Override

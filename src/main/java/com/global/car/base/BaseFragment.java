@@ -62,7 +62,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
         loadingDialog = null;
     }
 
-    public int layoutId;
+    public int tabIndex;
     public View contentView;
 
     /**

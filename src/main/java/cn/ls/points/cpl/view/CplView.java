@@ -105,8 +105,8 @@ public class CplView extends FrameLayout {
         }
 
         @Override
-        public void onAlreadyDownloaded(int progress, String current, String md5) {
-            if (md5.equals(currentPackage)) {
+        public void onAlreadyDownloaded(int progress, String url, String packageName) {
+            if (packageName.equals(currentPackage)) {
                 notifyDownloadProgress(100);
             }
         }
@@ -659,20 +659,20 @@ public class CplView extends FrameLayout {
         downloadWithPermission(currentPackage);
     }
 
-    public final void downloadWithPermission(final String app) {
+    public final void downloadWithPermission(final String packageName) {
         if (DeviceHelper.getInstance().hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             DeviceHelper.getInstance().requestStoragePermission(getActivity(), new DeviceHelper.Callback() {
                 @Override
-                public void onDeviceId(String message) {
+                public void onDeviceId(String deviceId) {
                 }
 
                 @Override
                 public void onPermissionResult(boolean granted) {
-                    startDownload(app);
+                    startDownload(packageName);
                 }
             });
         } else {
-            startDownload(app);
+            startDownload(packageName);
         }
     }
 

@@ -92,7 +92,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonPresenter> impleme
         adapter = new CartoonClassAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The item is read from the clicked view's tag, not the position. A jump_url wins;
                 // otherwise the details screen opens with id and cover.
                 if (view.getTag() != null) {

@@ -155,23 +155,23 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                                 showLoadingDialog("请稍等...");
                                 UserManager.getInstance().fetchUnlockStatus(cartoonId, new ErrorCallback() {
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String msg) {
                                         closeLoadingDialog();
-                                        ToastUtil.show(s);
+                                        ToastUtil.show(msg);
                                     }
 
                                     @Override
-                                    public void onSuccess(Object o) {
+                                    public void onSuccess(Object data) {
                                         closeLoadingDialog();
                                         // Results are ignored once the activity is finishing or
                                         // when the callback returns anything other than a
                                         // DeblockingStatus.
-                                        if (!isFinishing() && o != null && o instanceof DeblockingStatus) {
-                                            DeblockingStatus s = (DeblockingStatus) o;
+                                        if (!isFinishing() && data != null && data instanceof DeblockingStatus) {
+                                            DeblockingStatus status = (DeblockingStatus) data;
                                             // A status code of "1" opens nothing. Any other code
                                             // opens ChapterMoreActivity, and only once details
                                             // have loaded.
-                                            if ("1".equals(s.getNumCode())) {
+                                            if ("1".equals(status.getNumCode())) {
                                                 return;
                                             } else {
                                                 if (details != null) {
@@ -371,7 +371,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
     }
 
     @Override
-    public void requst(String style) {
+    public void onRequestStart(String style) {
         // Style "1" shows the full-page loading view; styles "2" to "4" show the loading dialog.
         // Other values show nothing.
         if ("1".equals(style)) {
@@ -441,9 +441,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                 showLoadingDialog("查询中,请稍后...");
                 UserManager.getInstance().request(cartoonId, chapterId, AdConfig.unlockAdCode, isClick ? "1" : "0", new ErrorCallback() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         closeLoadingDialog();
-                        if (4100 == i) {
+                        if (4100 == code) {
                             VipDialog dialog = new VipDialog(getActivityContext());
                             dialog.setMessage(AppSettings.getInstance().getStrings().getVip_invalid());
                             dialog.setConfirmListener(new VipDialog.ConfirmListener() {
@@ -455,11 +455,11 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
                             dialog.show();
                             return;
                         }
-                        ToastUtil.show(s);
+                        ToastUtil.show(msg);
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object data) {
                         closeLoadingDialog();
                         // The callback can arrive after the screen closes, so nothing loads once
                         // it is finishing.
@@ -724,7 +724,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonDetailPresenter>
     }
 
     @Override
-    public void showErrorView(int errorCode, String msg, String details) {
+    public void showErrorView(int errorCode, String msg, String tag) {
         if (!isFinishing()) {
             closeLoadingDialog();
             ToastUtil.show(msg);

@@ -288,7 +288,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object data) {
                         closeLoadingDialog();
                         // The callback can arrive after the screen started closing or lost its
                         // presenter; the reload is skipped then.
@@ -332,7 +332,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                             }
 
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(Object data) {
                                 Toast.makeText(CartoonImageActivity.this.getContext(), "\u6210\u529f", Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -145,9 +145,9 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
         // refresh can reach loadHomeData().
         presenter = new CartoonPresenter();
         presenter.attachView(this);
-        // Loads at once only when layoutId is 0. Otherwise the first load comes from
+        // Loads at once only when tabIndex is 0. Otherwise the first load comes from
         // onUserVisible, which refreshes while the list is empty.
-        if (layoutId == 0) {
+        if (tabIndex == 0) {
             onRefreshRequested();
         }
     }

@@ -139,9 +139,9 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
         // loadHomeData().
         presenter = new CartoonPresenter();
         presenter.attachView(this);
-        // Loads immediately only when layoutId is 0. Otherwise onUserVisible triggers the first
+        // Loads immediately only when tabIndex is 0. Otherwise onUserVisible triggers the first
         // load while the list is empty.
-        if (layoutId == 0) {
+        if (tabIndex == 0) {
             onRefreshRequested();
         }
     }

@@ -46,8 +46,8 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
     }
 
     @SuppressLint("ValidFragment")
-    public UserPersenterFragment(int layoutId, String ownerFlag) {
-        this.layoutId = layoutId;
+    public UserPersenterFragment(int tabIndex, String ownerFlag) {
+        this.tabIndex = tabIndex;
     }
 
     @Override
