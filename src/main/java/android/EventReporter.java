@@ -66,11 +66,11 @@ public class EventReporter {
         if (params == null || params.size() <= 0) {
             return urlBuilder.toString();
         }
-        boolean hasParamsBef = url.contains("?");
+        boolean hasQuery = url.contains("?");
 
         int count = 0;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (count == 0 && !hasParamsBef) {
+            if (count == 0 && !hasQuery) {
                 urlBuilder.append("?" + entry.getKey() + "=" + entry.getValue());
             } else {
                 urlBuilder.append("&" + entry.getKey() + "=" + entry.getValue());

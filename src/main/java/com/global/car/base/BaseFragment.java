@@ -85,14 +85,14 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both layouts are inflated without a parent, so the content gets MATCH_PARENT explicitly.
         // Needs an attached activity.
-        View basContent = inflater.inflate(R.layout.base_fragment, null);
+        View baseContent = inflater.inflate(R.layout.base_fragment, null);
         contentView = getActivity().getLayoutInflater().inflate(getContentLayoutId(), null);
         if (contentView != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             contentView.setLayoutParams(params);
-            ((FrameLayout) basContent.findViewById(R.id.base_content)).addView(contentView);
+            ((FrameLayout) baseContent.findViewById(R.id.base_content)).addView(contentView);
         }
-        return basContent;
+        return baseContent;
     }
 
     @Override

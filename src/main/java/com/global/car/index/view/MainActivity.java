@@ -97,7 +97,7 @@ public class MainActivity extends BaseTopActivity {
         List<MainTab> tabTargets = AppSettings.getInstance().getAppConfig().getMain_content();
         AppSettings.getInstance().buildTabs(tabTargets, new AppSettings.TabCallback() {
             @Override
-            public void onTabs(List<Fragment> fragments, List<MainTab> mainTab) {
+            public void onTabs(List<Fragment> fragments, List<MainTab> tabs) {
                 if (fragments != null && fragments.size() > 0) {
                     // 解析tab
                     tabView = findViewById(R.id.main_tab_layout);
@@ -119,10 +119,10 @@ public class MainActivity extends BaseTopActivity {
                     });
                     // Both the tab highlight and the first page shown come from getDefaultTab(), so
                     // they start on the same index.
-                    tabView.setTabs(mainTab, AppSettings.getInstance().getDefaultTab());
+                    tabView.setTabs(tabs, AppSettings.getInstance().getDefaultTab());
                     List<String> titles = new ArrayList<>();
-                    for (MainTab mainT : mainTab) {
-                        titles.add(mainT.getText());
+                    for (MainTab tab : tabs) {
+                        titles.add(tab.getText());
                     }
                     FragmentAdapters adapters = new FragmentAdapters(getSupportFragmentManager(), fragments, titles);
                     viewPager = findViewById(R.id.main_view_pager);
