@@ -150,7 +150,7 @@ public class InterstitialAdManager {
 
     public InterstitialCallback listener = new InterstitialCallback() {
         @Override
-        public void onKsReady(KsInterstitialAd loader) {
+        public void onKsReady(KsInterstitialAd ad) {
             // The block state is checked again at ready time because it can change between the
             // load and this callback.
             if (AdBlockManager.getInstance().isAdBlocked()) {
@@ -158,35 +158,35 @@ public class InterstitialAdManager {
             }
             Activity activity = Cartoon.getInstance().getTempActivity();
             // With no activity or a finishing one, the loaded ad is not shown.
-            if (loader != null && activity != null && !activity.isFinishing()) {
+            if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                 config.setVideoSoundEnable(true);
-                loader.showInterstitialAd(activity, config);
+                ad.showInterstitialAd(activity, config);
             }
         }
 
         @Override
-        public void onAtReady(ATInterstitial loader) {
+        public void onAtReady(ATInterstitial ad) {
             if (AdBlockManager.getInstance().isAdBlocked()) {
                 return;
             }
             Activity activity = Cartoon.getInstance().getTempActivity();
-            if (loader != null && activity != null && !activity.isFinishing()) {
+            if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
-                loader.show(activity);
+                ad.show(activity);
             }
         }
 
         @Override
-        public void onGdtReady(UnifiedInterstitialAD loader) {
+        public void onGdtReady(UnifiedInterstitialAD ad) {
             if (AdBlockManager.getInstance().isAdBlocked()) {
                 return;
             }
             Activity activity = Cartoon.getInstance().getTempActivity();
-            if (loader != null && activity != null && !activity.isFinishing()) {
+            if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
-                loader.show(activity);
+                ad.show(activity);
             }
         }
 
@@ -212,7 +212,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void onError(int ret, String msg) {
+        public void onError(int code, String msg) {
             setAdShowing(false);
         }
     };

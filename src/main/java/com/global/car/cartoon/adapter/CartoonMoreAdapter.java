@@ -75,7 +75,7 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
 
             category.setVisibility(View.VISIBLE);
 
-            int paddingDp = ScreenUtil.getInstance().dp2px(6);
+            int padding = ScreenUtil.getInstance().dp2px(6);
             int rightSpace = ScreenUtil.getInstance().dp2px(8);
 
             for (Category t : myCategory) {
@@ -104,7 +104,7 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
                 // Every chip gets an 8dp gap on its right, the last one included.
                 owParams.setMargins(0, 0, rightSpace, 0);
 
-                item_text.setPadding(paddingDp, 0, paddingDp, 0);
+                item_text.setPadding(padding, 0, padding, 0);
                 item_text.setText(t.getTitle());
 
                 owParams.gravity = Gravity.CLIP_VERTICAL;

@@ -141,15 +141,15 @@ public class CartoonBanner extends LinearLayout {
             // on a 1080px screen gives 1080*300/750 = 432px, truncated by integer division.
             bannerLayoutParams.height = sw * h / w;
             bannerView.setLayoutParams(bannerLayoutParams);
-            List<String> back = new ArrayList<>();
+            List<String> imageUrls = new ArrayList<>();
             if (data != null && data.size() > 0) {
-                for (Banners b : data) {
+                for (Banners banner : data) {
                     // One URL per banner in list order, so page index matches the banners index
                     // used for clicks.
-                    back.add(b.getImg_url());
+                    imageUrls.add(banner.getImg_url());
                 }
             }
-            bannerView.update(back);
+            bannerView.update(imageUrls);
 
         } else {
             // Null or empty data clears the images and collapses the banner.

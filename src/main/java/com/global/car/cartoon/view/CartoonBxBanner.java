@@ -138,14 +138,14 @@ public class CartoonBxBanner extends LinearLayout {
             // screen 1080px gives 432px.
             bannerLayoutParams.height = sw * h / w;
             bannerView.setLayoutParams(bannerLayoutParams);
-            List<String> back = new ArrayList<>();
+            List<String> imageUrls = new ArrayList<>();
             if (data != null && data.size() > 0) {
-                for (Banners b : data) {
+                for (Banners banner : data) {
                     // One URL per banner in order, so page indexes match the banners list.
-                    back.add(b.getImg_url());
+                    imageUrls.add(banner.getImg_url());
                 }
             }
-            bannerView.update(back);
+            bannerView.update(imageUrls);
 
         } else {
             // Null or empty data clears the images and collapses the banner.
