@@ -29,8 +29,8 @@ import okhttp3.Response;
 
 /**
  * The task wall's apps: downloads an APK by package name (its address comes from the backend's
- * api/task/apk) through FileDownloader, tells the page's DownloadCallback how far it got, installs through
- * cn.ls.points.cpl.factory.LsFileProvider, checks and opens installed apps.
+ * api/task/apk) through FileDownloader, tells the page's DownloadCallback how far it got,
+ * installs through cn.ls.points.cpl.factory.LsFileProvider, checks and opens installed apps.
  */
 public class ApkManager {
     /**
@@ -136,8 +136,8 @@ public class ApkManager {
     }
 
     /**
-     * Asks the backend for the package's APK address, then downloads it to getApkFile(packageName). An app
-     * that is already installed is not downloaded again.
+     * Asks the backend for the package's APK address, then downloads it to
+     * getApkFile(packageName). An app that is already installed is not downloaded again.
      */
     public void download(final String packageName, Context context) {
         if (isInstalled(context, packageName)) {

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.text.TextUtils;
 
 /**
- * The task wall SDK's settings: the app id and secret key (handed to LSSDK.init, or the app's config), the
- * user's id from UserManager and the SDK's version.
+ * The task wall SDK's settings: the app id and secret key (handed to LSSDK.init, or the app's
+ * config), the user's id from UserManager and the SDK's version.
  */
 public class SdkSettings {
     public static volatile SdkSettings instance;
@@ -26,8 +26,8 @@ public class SdkSettings {
     }
 
     /**
-     * The app id handed to LSSDK.init at start; when the config had none yet (the server's config arrives
-     * after the start), the one the app's config holds now.
+     * The app id handed to LSSDK.init at start; when the config had none yet (the server's config
+     * arrives after the start), the one the app's config holds now.
      */
     public String getAppId() {
         return TextUtils.isEmpty(appId) ? AppSettings.getInstance().getStrings().getDian_id() : appId;

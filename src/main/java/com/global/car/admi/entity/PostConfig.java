@@ -1,8 +1,8 @@
 package com.global.car.admi.entity;
 
 /**
- * Settings for one ad slot. Cartoon compares ad_source with AdConfig constants to choose which loader
- * gets ad_code.
+ * Settings for one ad slot. Cartoon compares ad_source with AdConfig constants to choose which
+ * loader gets ad_code.
  */
 public class PostConfig {
 

@@ -195,8 +195,8 @@ public class UserPersenterFragment extends BaseFragment<UserPresenter> implement
                     case R.id.user_tab_super:
                         handleSuperTabClick();
                         break;
-                    // After a successful clear, loadCacheSize is called again with the same directory so the
-                    // displayed size is refreshed. presenter may still be null here.
+                    // After a successful clear, loadCacheSize is called again with the same directory so
+                    // the displayed size is refreshed. presenter may still be null here.
                     case R.id.user_tab_cache:
                         File cacheDir = new File(ObserverManager.getInstance().getCacheDir());
                         if (AppSettings.getInstance().clearDir(cacheDir)) {
