@@ -132,12 +132,12 @@ public class EventReporter {
      * Does nothing when hasId is false. Otherwise the code is sent as a map key to the "error"
      * analytics event, and a JSON AdException is logged under the given type.
      */
-    public final void reportError(Context context, boolean hasId, String type, int code, String msg, String isplace, String adRequestId) {
+    public final void reportError(Context context, boolean hasId, String type, int code, String msg, String adCode, String adScene) {
         if (hasId) {
             Map<String, Object> eventMap = new HashMap<>();
             eventMap.put(code + "", msg);
             MobclickAgent.onEventObject(context, "error", eventMap);
-            UMCrash.generateCustomLog(new Gson().toJson(new AdException(code, msg, isplace, adRequestId)), type);
+            UMCrash.generateCustomLog(new Gson().toJson(new AdException(code, msg, adCode, adScene)), type);
         }
     }
 
@@ -147,56 +147,56 @@ public class EventReporter {
      * Any code not listed is ignored, and each route is reported only when its AdConfig id is
      * non-empty.
      */
-    public void dispatchError(Context context, String isplace, int errorCode, String msg, String adRequestId) {
+    public void dispatchError(Context context, String adCode, int errorCode, String msg, String adScene) {
         if (errorCode == 20001 || errorCode == 5004 || errorCode == 40003 || errorCode == 40002 || errorCode == 40004 || errorCode == 6000) {
             if (errorCode == 5004 || errorCode == 6000) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, adCode, adScene);
             } else if (errorCode == 40002 || errorCode == 40003 || errorCode == 40004) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 40024 || errorCode == 40029) {
-            reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+            reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
         } else if (errorCode == 40016 || errorCode == 40006 || errorCode == 4003 || errorCode == 330004 || errorCode == 330002) {
             if (errorCode == 4003) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, adCode, adScene);
             } else if (errorCode == 40016 || errorCode == 40006) {
                 // For 40016, hasId is always false, so that code is never reported.
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId) && errorCode != 40016, cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId) && errorCode != 40016, cExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 40009 || errorCode == 310002) {
             if (errorCode == 40009) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 40018 || errorCode == 310004 || errorCode == 5006) {
             if (errorCode == 40018) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
             } else if (errorCode == 5006) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.tExceptionId), tExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 40021) {
-            reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+            reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
         } else if (errorCode == 5019 || errorCode == 310003) {
             if (errorCode == 5019) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 5018 || errorCode == 330003) {
             if (errorCode == 5018) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.cExceptionId), cExceptionType, errorCode, msg, adCode, adScene);
             } else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+                reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
             }
         } else if (errorCode == 320003) {
-            reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, isplace, adRequestId);
+            reportError(context, !TextUtils.isEmpty(AdConfig.kExceptionId), kExceptionType, errorCode, msg, adCode, adScene);
         }
     }
 

@@ -28,13 +28,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     public void setContentView(@LayoutRes int layoutResID) {
         // The layout is inflated without a parent, so its root layout params are dropped.
         // MATCH_PARENT is set again before it goes into the container.
-        View loadingView = getLayoutInflater().inflate(R.layout.activity_base, null);
+        View baseView = getLayoutInflater().inflate(R.layout.activity_base, null);
         contentView = View.inflate(this, layoutResID, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(params);
-        FrameLayout baseFrameLayout = loadingView.findViewById(R.id.container);
+        FrameLayout baseFrameLayout = baseView.findViewById(R.id.container);
         baseFrameLayout.addView(contentView);
-        getWindow().setContentView(loadingView);
+        getWindow().setContentView(baseView);
         // base_status_view must exist in activity_base, or the listener call below throws.
         statusView = findViewById(R.id.base_status_view);
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {

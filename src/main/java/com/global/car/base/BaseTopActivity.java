@@ -103,10 +103,10 @@ public class BaseTopActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Removes the overlay ad from the decor view before super.onDestroy tears the window down.
-        ViewGroup window = (ViewGroup) getWindow().getDecorView();
-        View windowGlobal = window.findViewById(R.id.window_global);
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        View windowGlobal = decorView.findViewById(R.id.window_global);
         if (windowGlobal != null) {
-            window.removeView(windowGlobal);
+            decorView.removeView(windowGlobal);
         }
 
         super.onDestroy();
@@ -154,15 +154,15 @@ public class BaseTopActivity extends AppCompatActivity {
         if (!"1".equals(cpl.getIs_forbid())) {
             return;
         }
-        ViewGroup window = (ViewGroup) getWindow().getDecorView();
-        View windowGlobal = window.findViewById(R.id.window_global);
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        View windowGlobal = decorView.findViewById(R.id.window_global);
         if (windowGlobal != null) {
             return;
         }
         GlobalWindowAd globalWindowAd = new GlobalWindowAd(this);
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         globalWindowAd.setId(R.id.window_global);
-        window.addView(globalWindowAd, layoutParams);
+        decorView.addView(globalWindowAd, layoutParams);
         globalWindowAd.setAdInfo(cpl);
     }
 
