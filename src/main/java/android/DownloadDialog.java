@@ -1,7 +1,6 @@
 package android;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.multiply.stylist.scabrous.R;
